@@ -1,0 +1,8 @@
+package store.zootopia.app.event;
+
+/**
+ * 确认送达
+ */
+public class ConfirmDeliverEvent {
+
+}

@@ -1,0 +1,8 @@
+package store.zootopia.app.event;
+
+/**
+ * 创建项目
+ */
+public class CreateProjectEvent {
+
+}

@@ -1,0 +1,8 @@
+package store.zootopia.app.event;
+
+/**
+ * 竞标
+ */
+public class OfferSuccessEvent {
+
+}

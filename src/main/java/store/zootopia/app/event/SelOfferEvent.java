@@ -1,0 +1,8 @@
+package store.zootopia.app.event;
+
+/**
+ * 选定报价
+ */
+public class SelOfferEvent {
+
+}
