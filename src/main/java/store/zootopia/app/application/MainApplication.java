@@ -180,7 +180,11 @@ public class MainApplication extends Application {
         if (user == null || TextUtils.isEmpty(user.toString())) {
             AppUserInfo.getInstance().clearInfo();
         } else {
-            AppUserInfo.getInstance().userInfo =  JsonUtils.json2Class(user.toString(), UserInfo.class);
+            try {
+                AppUserInfo.getInstance().userInfo =  JsonUtils.json2Class(user.toString(), UserInfo.class);
+            } catch (RuntimeException e) {
+                AppUserInfo.getInstance().clearInfo();
+            }
             if (AppUserInfo.getInstance().userInfo != null) {
                 // The token is copied from the stored user only when the JSON parsed to a non-null
                 // object.

@@ -157,6 +157,7 @@ public class OwnerDeliverGoodsDetailResp {
         public String deliveryTel ;             //  电话
         public String deliveryTime ;            //  送货时间
         public String deliveryCarNumber ;       // 车号
+        public String deliveryNum ;             // 发货量
         public String actNum ;                  // 实收量
         public String actMoney ;                // 实收金额
         public String status ;                  // 状态(0：无效；1：有效；2：已确认)

@@ -107,9 +107,11 @@ public class ProjectItem implements Serializable {
         public String deliveryTel;              // 电话
         public String deliveryTime;             // 送货日期
         public String deliveryCarNumber;        // 送货车号
+        public String deliveryNum;              // 发货量
         public String actNum;                   // 实收量
         public String actMoney;                 // 实收金
         public String deliveryAttachmentUrl;   // 装即拍（照片路径）多个照片用逗号隔开
+        public String deliveryRemark;           // 备注
         /**
          * 0 means invalid, 1 valid and 2 confirmed.
          */
