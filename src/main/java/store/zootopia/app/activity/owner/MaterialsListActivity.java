@@ -72,7 +72,7 @@ public class MaterialsListActivity extends BaseActivity {
         this.rlEmpty.setVisibility(0);
         this.mAdapter.setOnDelBtnClick(new MaterialsListdapter.OnDelBtnClick() {
             @Override
-            public void onDelBtnClick(int position) {
+            public void delBtnClicl(int position) {
                 // The position indexes mData, the same list the adapter shows. The two must stay
                 // in sync, or the wrong sample gets deleted.
                 MaterialsListActivity.this.delSample(MaterialsListActivity.this.mData.get(position).sampleId);
