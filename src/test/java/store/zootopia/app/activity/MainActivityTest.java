@@ -1,0 +1,151 @@
+package store.zootopia.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import store.zootopia.app.R;
+import store.zootopia.app.TestBackend;
+import store.zootopia.app.activity.fragment.AddGroupFragment;
+import store.zootopia.app.activity.fragment.HomeFragment;
+import store.zootopia.app.activity.fragment.MineFragment;
+import store.zootopia.app.activity.fragment.ShopFragment;
+import store.zootopia.app.application.AppUserInfo;
+import store.zootopia.app.application.MainApplication;
+import store.zootopia.app.component.MyMessageIntentService;
+import store.zootopia.app.utils.SPUtil;
+
+import com.alibaba.sdk.android.push.AliyunMessageIntentService;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainApplication app;
+
+    @Before
+    public void setUp() {
+        app = (MainApplication) RuntimeEnvironment.getApplication();
+        TestBackend.start();
+        AppUserInfo.getInstance().clearInfo();
+        app.homeData = null;
+        app.homeListData.clear();
+    }
+
+    private MainActivity startAgreed() {
+        SPUtil.saveData(app, MainActivity.PRIVACY_AGREED, true);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void firstRunAsksForPrivacyThenShowsHome() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy.isShowing());
+        assertNull(activity.getPage(0));
+
+        privacy.findViewById(R.id.tv_disagree).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertTrue(second.isShowing());
+        second.findViewById(R.id.tv_agree).performClick();
+
+        assertEquals(true, SPUtil.getData(app, MainActivity.PRIVACY_AGREED, false));
+        HomeFragment home = (HomeFragment) activity.getPage(0);
+        RecyclerView list = home.getView().findViewById(R.id.rc_list);
+        assertTrue(list.getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void declinedTwiceLeaves() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_disagree).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void savedSessionIsRestoredAndUnauthorizedReplyLogsOut() {
+        TestBackend.login("13700000001");
+        app.onCreate();
+        assertTrue(AppUserInfo.getInstance().isLogin());
+        MainActivity activity = startAgreed();
+        activity.selectTab(3);
+        assertTrue(activity.getPage(3) instanceof MineFragment);
+
+        AppUserInfo.getInstance().token = "expired";
+        store.zootopia.app.net.NetTool.getApi().getUserIfo().blockingFirst();
+
+        assertFalse(AppUserInfo.getInstance().isLogin());
+        assertEquals("", SPUtil.getData(app, "USER", ""));
+        assertNull(activity.getPage(3));
+        assertTrue(activity.getPage(0).isVisible());
+    }
+
+    @Test
+    public void tabsOpenTheirPages() {
+        MainActivity activity = startAgreed();
+        activity.findViewById(R.id.tv_tab_shop).performClick();
+        ShopFragment shop = (ShopFragment) activity.getPage(1);
+        TabLayout tabs = shop.getView().findViewById(R.id.tabs);
+        assertEquals(1 + app.operating.size(), tabs.getTabCount());
+        assertTrue(app.operating.size() > 0);
+
+        activity.findViewById(R.id.tv_tab_work).performClick();
+        assertEquals(LoginByCodeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        TestBackend.login("13700000002");
+        activity.findViewById(R.id.tv_tab_work).performClick();
+        assertTrue(activity.getPage(2) instanceof AddGroupFragment);
+        assertTrue(activity.getPage(2).isVisible());
+        assertFalse(activity.getPage(1).isVisible());
+    }
+
+    @Test
+    public void logOutFromMinePage() {
+        TestBackend.login("13700000003");
+        MainActivity activity = startAgreed();
+        activity.selectTab(3);
+        View page = activity.getPage(3).getView();
+        page.findViewById(R.id.tv_logout).performClick();
+
+        assertFalse(AppUserInfo.getInstance().isLogin());
+        assertEquals("", SPUtil.getData(app, "USER", ""));
+        assertTrue(activity.getPage(0).isVisible());
+    }
+
+    @Test
+    public void pushNotificationReachesTheService() {
+        Intent intent = new Intent(AliyunMessageIntentService.ACTION_NOTIFICATION)
+                .setComponent(new ComponentName(app, MyMessageIntentService.class))
+                .putExtra(AliyunMessageIntentService.EXTRA_TITLE, "新报价")
+                .putExtra(AliyunMessageIntentService.EXTRA_SUMMARY, "有供应商报价");
+        assertNotNull(app.getPackageManager().resolveService(intent, 0));
+
+        Robolectric.buildService(MyMessageIntentService.class, intent).create().get().onHandleIntent(intent);
+
+        assertTrue(ShadowLog.getLogsForTag("receiver").stream()
+                .anyMatch(l -> l.msg.contains("新报价") && l.msg.contains("有供应商报价")));
+    }
+}
