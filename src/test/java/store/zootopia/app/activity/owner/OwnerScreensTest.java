@@ -1,0 +1,243 @@
+package store.zootopia.app.activity.owner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Observable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import store.zootopia.app.R;
+import store.zootopia.app.TestBackend;
+import store.zootopia.app.activity.LoansListActivity;
+import store.zootopia.app.activity.MainActivity;
+import store.zootopia.app.activity.UserListActivity;
+import store.zootopia.app.activity.fragment.WorkOwnerFragment;
+import store.zootopia.app.application.AppUserInfo;
+import store.zootopia.app.net.Api;
+import store.zootopia.app.net.BaseResponse;
+import store.zootopia.app.net.NetTool;
+import store.zootopia.app.utils.SPUtil;
+
+/**
+ * The owner company's screens, each job run as an approved owner company user against the
+ * backend stand-in; what a supplier does is posted through the Api the supplier screens use.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OwnerScreensTest {
+
+    private static final AtomicInteger SEQ = new AtomicInteger((int) (System.currentTimeMillis() % 100000) * 100);
+    private final List<ActivityController<?>> started = new ArrayList<>();
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished and destroyed
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void workbenchShowsFiguresAndOpensEachEntry() {
+        owner();
+        item(project("工作台项目"), "螺纹钢");
+        SPUtil.saveData(RuntimeEnvironment.getApplication(), MainActivity.PRIVACY_AGREED, true);
+        MainActivity main = start(MainActivity.class, null);
+        main.selectTab(2);
+        idle();
+        View work = ((WorkOwnerFragment) main.getPage(2)).getView();
+        assertEquals("1", text(work, R.id.tv_dsp_count));
+        assertEquals("0", text(work, R.id.tv_dxb_count));
+        assertEquals(AppUserInfo.getInstance().userInfo.companyName, text(work, R.id.tv_name));
+        Object[][] entries = {{R.id.ll_dsp, OwnerProjectMaterialsListActivity.class, 21},
+                {R.id.ll_dxb, OwnerProjectMaterialsListActivity.class, 22},
+                {R.id.ll_kxd, OwnerProjectMaterialsListActivity.class, 23},
+                {R.id.ll_dsh, OwnerProjectMaterialsListActivity.class, 24},
+                {R.id.ll_my_project, ProjectListActivity.class, 1}, {R.id.ll_company_project, ProjectListActivity.class, 2},
+                {R.id.ll_users, UserListActivity.class, -1}, {R.id.ll_business_data, OwnerBusinessDataActivity.class, -1},
+                {R.id.ll_loans, LoansListActivity.class, -1}};
+        for (Object[] e : entries) {
+            click(work.findViewById((Integer) e[0]));
+            Intent next = next((Class<?>) e[1]);
+            assertEquals(e[2], next.getIntExtra("TYPE", -1));
+            assertTrue(!startIntent(next).isFinishing());
+        }
+    }
+
+    // ------------------------------------------------------------------ set-up through the Api
+
+    private static Api api() {
+        return NetTool.getApi();
+    }
+
+    private static Object ok(Observable<? extends BaseResponse> call) {
+        BaseResponse<?> r = call.blockingFirst();
+        assertTrue(r.msg, r.isSuccess());
+        return r.data;
+    }
+
+    private static String id(Object data, String key) {
+        return String.valueOf(((Map<?, ?>) data).get(key));
+    }
+
+    /** Logs in a new user whose company of the given type (2 owner, 1 supplier) is approved. */
+    private String company(int type) {
+        String phone = "135" + String.format("%08d", SEQ.incrementAndGet());
+        TestBackend.login(phone);
+        Map<String, Object> m = new HashMap<>();
+        m.put("companyName", "企业" + phone);
+        m.put("companyType", type);
+        m.put("companySummary", "简介");
+        m.put("provinceCode", "110000");
+        m.put("cityCode", "110100");
+        m.put("regionCode", "110105");
+        m.put("address", "一号");
+        m.put("contactUser", "张工");
+        m.put("phoneNumber", phone);
+        m.put("certificateImgUrl", "c.jpg");
+        m.put("companyImgUrl", "p.jpg");
+        m.put("isTaxplayer", 1);
+        m.put("adminAccount", "admin" + phone);
+        m.put("applyUserName", "张工");
+        if (type == 1) {
+            m.put("operating", Collections.singletonList(Collections.singletonMap("categoryId", "1")));
+        }
+        ok(api().createCompany(TestBackend.json(m)));
+        server.auditCompany(TestBackend.reloadUser().companyId, true, "");
+        TestBackend.reloadUser();
+        return phone;
+    }
+
+    private String owner() {
+        return company(2);
+    }
+
+    /** A project posted as CreateProjectActivity posts it, with the user as its manager. */
+    private String project(String name) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("projectName", name);
+        m.put("projectSummary", "简介");
+        m.put("projectCode", "P-" + name);
+        m.put("partaName", "甲方");
+        m.put("provinceCode", "110000");
+        m.put("cityCode", "110100");
+        m.put("regionCode", "110105");
+        m.put("address", "建设路1号");
+        m.put("contractStartTime", "2024-01-01");
+        m.put("contractEndTime", "2024-12-31");
+        m.put("contractMoneySum", "1000000");
+        m.put("materialRate", 40);
+        m.put("manRate", 30);
+        m.put("payType", "月结");
+        m.put("offerRequirement", "含税");
+        m.put("invoiceRequirement", "专票");
+        m.put("status", 0);
+        m.put("projectPersonList", Collections.singletonList(person(AppUserInfo.getInstance().userInfo.userId, 1)));
+        return id(ok(api().createProject(TestBackend.json(m))), "projectId");
+    }
+
+    private static Map<String, Object> person(String userId, int type) {
+        Map<String, Object> p = new HashMap<>();
+        p.put("userId", userId);
+        p.put("personType", type);
+        return p;
+    }
+
+    /** A material item added as AddToProcurementActivity adds it (awaiting approval). */
+    private String item(String projectId, String name) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("projectId", projectId);
+        m.put("productName", name);
+        m.put("endTime", "7");
+        m.put("unit", "吨");
+        m.put("expectNum", "100");
+        m.put("category1", "1");
+        m.put("category2", "11");
+        m.put("remark", "");
+        return id(ok(api().addToList(TestBackend.json(m))), "detailId");
+    }
+
+    // ------------------------------------------------------------------ screen helpers
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        started.add(c);
+        return c.setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity startIntent(Intent intent) {
+        try {
+            return start((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next screen started, which must be of the given class. */
+    private static Intent next(Class<?> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap after the double-tap guard's interval. */
+    private static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(v.performClick());
+        idle();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
