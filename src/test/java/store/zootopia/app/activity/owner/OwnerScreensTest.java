@@ -9,7 +9,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +44,7 @@ import store.zootopia.app.activity.MainActivity;
 import store.zootopia.app.activity.UserListActivity;
 import store.zootopia.app.activity.fragment.WorkOwnerFragment;
 import store.zootopia.app.application.AppUserInfo;
+import store.zootopia.app.application.MainApplication;
 import store.zootopia.app.net.Api;
 import store.zootopia.app.net.BaseResponse;
 import store.zootopia.app.net.NetTool;
@@ -101,6 +106,58 @@ public class OwnerScreensTest {
         }
     }
 
+    @Test
+    public void createProjectRefusesEachGapThenListsIt() {
+        String me = owner();
+        String mate = colleague(me);
+        ProjectListActivity list = start(ProjectListActivity.class, new Intent().putExtra("TYPE", 1));
+        click(list.findViewById(R.id.tv_add_project));
+        Activity create = startIntent(next(CreateProjectActivity.class));
+        TestBackend.waitFor(() -> !MainApplication.options1Items.isEmpty()
+                && MainApplication.options3Items.size() >= MainApplication.options1Items.size());
+        String self = AppUserInfo.getInstance().userInfo.nickName;
+        Object[][] steps = {
+                {"请输入项目名称", type(create, R.id.et_projectName, "滨江花园")},
+                {"请输入项目介绍", type(create, R.id.et_projectSummary, "住宅")},
+                {"请输入项目编号", type(create, R.id.et_projectCode, "BJ-1")},
+                {"请输入甲方名称", type(create, R.id.et_partaName, "滨江地产")},
+                {"请选择项目地址", tap(create, R.id.rl_address, () -> click(withText(dialog().getWindow().getDecorView(), "确定")))},
+                {"请输入详细地址", type(create, R.id.et_address, "江边路8号")},
+                {"请选择项目状态", tap(create, R.id.rl_status, () -> choose(1))},
+                {"请选择合同开工时间", tap(create, R.id.rl_contractStartTime, () -> click(dialog().findViewById(R.id.tv_confirm)))},
+                {"请选择合同竣工时间", tap(create, R.id.rl_contractEndTime, () -> click(dialog().findViewById(R.id.tv_confirm)))},
+                {"请输入合同总价", type(create, R.id.et_contractMoneySum, "1000000")},
+                {"请选择材料预算", tap(create, R.id.rl_material_rate, () -> rate(40))},
+                {"请选择人工预算", tap(create, R.id.rl_man_rate, () -> rate(30))},
+                {"请选择支付方式", tap(create, R.id.rl_pay_type, () -> choose(0))},
+                {"请选择报价要求", tap(create, R.id.rl_offer_requirement, () -> choose(0))},
+                {"请选择发票要求", tap(create, R.id.rl_invoice_requirement, () -> choose(0))},
+                {"请选择核量人", tap(create, R.id.rl_adjustUser, () -> pickUser(mate))},
+                {"请选择核量审核人", tap(create, R.id.rl_adjustApplyUser, () -> pickUser(self))},
+                {"请选择中标采购员", tap(create, R.id.rl_purchaseUser, () -> pickUser(self))},
+                {"请选择下单员", tap(create, R.id.rl_orderUser, () -> pickUser(self))},
+                {"请选择收货人", tap(create, R.id.rl_consigneeUser, () -> pickUser(mate))}};
+        for (Object[] step : steps) {
+            click(create.findViewById(R.id.tv_submit));
+            assertEquals(step[0], toast());
+            ((Runnable) step[1]).run();
+        }
+        assertEquals("¥ 400000 (40%)", text(create.getWindow().getDecorView(), R.id.tv_material_rate));
+        click(create.findViewById(R.id.tv_submit));
+        assertEquals("项目创建成功", toast());
+        assertTrue(create.isFinishing());
+
+        View row = row(list.findViewById(R.id.rv_list), 0);
+        assertEquals("滨江花园", text(row, R.id.tv_projectName));
+        assertEquals("施工中", text(row, R.id.tv_status));
+        click(row.findViewById(R.id.ll_view));
+        View detail = startIntent(next(OwnerProjectDetailActivity.class)).getWindow().getDecorView();
+        assertEquals(mate, text(detail, R.id.tv_adjustUserName));
+        assertEquals(self, text(detail, R.id.tv_purchaseUserName));
+        assertEquals(mate, text(detail, R.id.tv_consigneeUserName));
+        assertTrue(text(detail, R.id.tv_address).endsWith("江边路8号"));
+    }
+
     // ------------------------------------------------------------------ set-up through the Api
 
     private static Api api() {
@@ -147,6 +204,18 @@ public class OwnerScreensTest {
 
     private String owner() {
         return company(2);
+    }
+
+    /** Another user who joins the user's company and is approved; the user logs back in. */
+    private String colleague(String myPhone) {
+        String companyId = AppUserInfo.getInstance().userInfo.companyId;
+        String phone = "135" + String.format("%08d", SEQ.incrementAndGet());
+        TestBackend.login(phone);
+        ok(api().addCompany(TestBackend.json(Collections.singletonMap("companyId", companyId))));
+        server.auditJoin(phone, true, "");
+        String name = TestBackend.reloadUser().nickName;
+        TestBackend.login(myPhone);
+        return name;
     }
 
     /** A project posted as CreateProjectActivity posts it, with the user as its manager. */
@@ -227,6 +296,61 @@ public class OwnerScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(v.performClick());
         idle();
+    }
+
+    private static Runnable type(Activity a, int id, String text) {
+        return () -> ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private static Runnable tap(Activity a, int id, Runnable then) {
+        return () -> {
+            click(a.findViewById(id));
+            then.run();
+        };
+    }
+
+    /** Picks entry i of the open list dialog. */
+    private static void choose(int i) {
+        click(((ViewGroup) dialog().findViewById(R.id.ll_items)).getChildAt(i));
+    }
+
+    private static void rate(int percent) {
+        ((SeekBar) dialog().findViewById(R.id.seek_bar)).setProgress(percent);
+        click(dialog().findViewById(R.id.ll_ok));
+    }
+
+    /** Marks the named user in the open user picker and confirms. */
+    private static void pickUser(String name) {
+        Dialog d = dialog();
+        click(withText(d.findViewById(R.id.rv_list), name));
+        click(d.findViewById(R.id.ll_ok));
+    }
+
+    /** The clickable view around the TextView showing that text. */
+    private static View withText(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View row(View list, int position) {
+        idle();
+        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View root, int id) {
