@@ -60,6 +60,7 @@ public class OwnerScreensTest {
     private static final AtomicInteger SEQ = new AtomicInteger((int) (System.currentTimeMillis() % 100000) * 100);
     private final List<ActivityController<?>> started = new ArrayList<>();
     private BackendServer server;
+    private String mateName;
 
     @Before
     public void setUp() {
@@ -109,7 +110,8 @@ public class OwnerScreensTest {
     @Test
     public void createProjectRefusesEachGapThenListsIt() {
         String me = owner();
-        String mate = colleague(me);
+        colleague(me);
+        String mate = mateName;
         ProjectListActivity list = start(ProjectListActivity.class, new Intent().putExtra("TYPE", 1));
         click(list.findViewById(R.id.tv_add_project));
         Activity create = startIntent(next(CreateProjectActivity.class));
@@ -156,6 +158,43 @@ public class OwnerScreensTest {
         assertEquals(self, text(detail, R.id.tv_purchaseUserName));
         assertEquals(mate, text(detail, R.id.tv_consigneeUserName));
         assertTrue(text(detail, R.id.tv_address).endsWith("江边路8号"));
+    }
+
+    @Test
+    public void projectListPagesByTypeAndFollowsStatusChange() {
+        String me = owner();
+        TestBackend.login(colleague(me));
+        project("同事项目");
+        TestBackend.login(me);
+        for (int i = 1; i <= 11; i++) {
+            project("项目" + i);
+        }
+        RecyclerView mine = start(ProjectListActivity.class, new Intent().putExtra("TYPE", 1)).findViewById(R.id.rv_list);
+        RecyclerView company = start(ProjectListActivity.class, new Intent().putExtra("TYPE", 2)).findViewById(R.id.rv_list);
+        assertEquals(10, mine.getAdapter().getItemCount());
+        loadMore(mine);
+        assertEquals(11, mine.getAdapter().getItemCount());
+        loadMore(company);
+        assertEquals(12, company.getAdapter().getItemCount());
+        assertEquals("同事项目", text(row(company, 11), R.id.tv_projectName));
+
+        click(row(company, 11).findViewById(R.id.ll_view));
+        View other = startIntent(next(OwnerProjectDetailActivity.class)).findViewById(android.R.id.content);
+        assertEquals("同事项目", text(other, R.id.tv_projectName));
+        assertEquals(View.GONE, other.findViewById(R.id.tv_status_update).getVisibility());
+
+        click(row(mine, 0).findViewById(R.id.ll_view));
+        View detail = startIntent(next(OwnerProjectDetailActivity.class)).findViewById(android.R.id.content);
+        assertEquals("项目11", text(detail, R.id.tv_projectName));
+        assertEquals("甲方", text(detail, R.id.tv_partaName));
+        assertEquals("¥ 1000000", text(detail, R.id.tv_contractMoneySum));
+        assertEquals("¥ 400000", text(detail, R.id.tv_materialRate));
+        click(detail.findViewById(R.id.tv_status_update));
+        choose(2);
+        click(dialog().findViewById(R.id.bt_right));
+        assertEquals("停工", text(row(mine, 0), R.id.tv_status));
+        assertEquals("停工", text(row(company, 0), R.id.tv_status));
+        assertEquals("停工", text(detail, R.id.tv_status));
     }
 
     // ------------------------------------------------------------------ set-up through the Api
@@ -206,16 +245,16 @@ public class OwnerScreensTest {
         return company(2);
     }
 
-    /** Another user who joins the user's company and is approved; the user logs back in. */
+    /** Another user who joins the user's company and is approved (mateName); the user logs back in. */
     private String colleague(String myPhone) {
         String companyId = AppUserInfo.getInstance().userInfo.companyId;
         String phone = "135" + String.format("%08d", SEQ.incrementAndGet());
         TestBackend.login(phone);
         ok(api().addCompany(TestBackend.json(Collections.singletonMap("companyId", companyId))));
         server.auditJoin(phone, true, "");
-        String name = TestBackend.reloadUser().nickName;
+        mateName = TestBackend.reloadUser().nickName;
         TestBackend.login(myPhone);
-        return name;
+        return phone;
     }
 
     /** A project posted as CreateProjectActivity posts it, with the user as its manager. */
@@ -348,9 +387,28 @@ public class OwnerScreensTest {
         return null;
     }
 
+    /** Scrolls the list to its end, where the refresh layout asks for the next page. */
+    private static void loadMore(RecyclerView list) {
+        idle();
+        list.scrollBy(0, 1_000_000);
+        idle();
+    }
+
+    /**
+     * The row's view, scrolled into sight and laid out; laid out again while the layout itself
+     * asked for another page (requests finish in place here).
+     */
     private static View row(View list, int position) {
         idle();
-        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView rv = (RecyclerView) list;
+        rv.scrollToPosition(position);
+        for (int i = 0; i < 3 && (i == 0 || rv.hasPendingAdapterUpdates()); i++) {
+            rv.forceLayout();
+            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+        }
+        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View root, int id) {
