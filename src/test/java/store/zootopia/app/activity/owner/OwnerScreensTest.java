@@ -45,6 +45,7 @@ import store.zootopia.app.activity.UserListActivity;
 import store.zootopia.app.activity.fragment.WorkOwnerFragment;
 import store.zootopia.app.application.AppUserInfo;
 import store.zootopia.app.application.MainApplication;
+import store.zootopia.app.bean.ProjectItem;
 import store.zootopia.app.net.Api;
 import store.zootopia.app.net.BaseResponse;
 import store.zootopia.app.net.NetTool;
@@ -197,6 +198,43 @@ public class OwnerScreensTest {
         assertEquals("停工", text(detail, R.id.tv_status));
     }
 
+    @Test
+    public void materialsAwaitingApprovalShowDetailAndAreApprovedOrRejected() {
+        owner();
+        String p = project("审批项目");
+        item(p, "螺纹钢");
+        item(p, "型钢");
+        Activity list = start(OwnerProjectMaterialsListActivity.class, new Intent().putExtra("TYPE", 21).putExtra("ID", p));
+        RecyclerView rv = list.findViewById(R.id.rv_list);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        View first = row(rv, 0);
+        assertEquals("型钢", text(first, R.id.tv_product_name));
+        click(first.findViewById(R.id.tv_look_detail));
+        assertEquals("规格要求\n型钢规格", text(dialog().findViewById(android.R.id.content), R.id.tv_remark));
+        click(dialog().findViewById(R.id.iv_close));
+
+        click(first.findViewById(R.id.project_top_view));
+        Activity approve = startIntent(next(ApproveProjectDetailActivity.class));
+        assertEquals("审批项目", text(approve.findViewById(android.R.id.content), R.id.tv_project_name));
+        click(approve.findViewById(R.id.tv_reject));
+        assertEquals("请输入审批意见", toast());
+        ((TextView) approve.findViewById(R.id.et_auditRemark)).setText("规格不符");
+        click(approve.findViewById(R.id.tv_reject));
+        assertEquals("审批成功", toast());
+        assertTrue(approve.isFinishing());
+        assertEquals(1, rv.getAdapter().getItemCount());
+
+        click(row(rv, 0).findViewById(R.id.project_top_view));
+        approve = startIntent(next(ApproveProjectDetailActivity.class));
+        click(approve.findViewById(R.id.tv_agree));
+        assertEquals("审批成功", toast());
+        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.rl_empty).getVisibility());
+        List<?> items = (List<?>) ok(api().getProjectMaterialsList(p, 1, 10));
+        assertEquals("1", ((ProjectItem) items.get(0)).status);
+        assertEquals("3", ((ProjectItem) items.get(1)).status);
+    }
+
     // ------------------------------------------------------------------ set-up through the Api
 
     private static Api api() {
@@ -298,7 +336,7 @@ public class OwnerScreensTest {
         m.put("expectNum", "100");
         m.put("category1", "1");
         m.put("category2", "11");
-        m.put("remark", "");
+        m.put("remark", name + "规格");
         return id(ok(api().addToList(TestBackend.json(m))), "detailId");
     }
 
