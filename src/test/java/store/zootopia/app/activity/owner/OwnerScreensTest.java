@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,6 +16,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -235,6 +241,43 @@ public class OwnerScreensTest {
         assertEquals("3", ((ProjectItem) items.get(1)).status);
     }
 
+    @Test
+    public void samplesAreListedAddedAndDeleted() throws IOException {
+        owner();
+        String d = item(project("样品项目"), "螺纹钢");
+        Activity samples = start(MaterialsListActivity.class, new Intent().putExtra("ID", d));
+        assertEquals(View.VISIBLE, samples.findViewById(R.id.rl_empty).getVisibility());
+        click(samples.findViewById(R.id.tv_add));
+        Intent addIntent = next(AddSampleActivity.class);
+        assertEquals(d, addIntent.getStringExtra("ID"));
+        Activity add = startIntent(addIntent);
+        Object[][] steps = {{"请输入样板编号", type(add, R.id.et_sampleCode, "YB-01")},
+                {"请输入样板提供人", type(add, R.id.et_sampleUser, "李四")},
+                {"请选择提供日期", tap(add, R.id.rl_sampleTime, () -> click(dialog().findViewById(R.id.tv_confirm)))},
+                {"请上传样品图片", (Runnable) () -> addPhoto(add, R.id.rl_img_list)}};
+        for (Object[] step : steps) {
+            click(add.findViewById(R.id.tv_submit));
+            assertEquals(step[0], toast());
+            ((Runnable) step[1]).run();
+        }
+        click(add.findViewById(R.id.tv_submit));
+        assertEquals("添加样品成功", toast());
+        assertTrue(add.isFinishing());
+
+        assertEquals(View.GONE, samples.findViewById(R.id.rl_empty).getVisibility());
+        View sample = row(samples.findViewById(R.id.rv_list), 0);
+        assertEquals("YB-01", text(sample, R.id.tv_sampleCode));
+        assertEquals(1, ((RecyclerView) sample.findViewById(R.id.rv_img_list)).getAdapter().getItemCount());
+        ProjectItem.SampleItem saved = ((ProjectItem) ok(api().getDetail(d))).sampleList.get(0);
+        assertEquals("李四", saved.sampleUser);
+        assertTrue(saved.sampleUrl.length() > 0);
+
+        click(sample.findViewById(R.id.iv_del));
+        assertEquals("删除样品成功", toast());
+        assertEquals(View.VISIBLE, samples.findViewById(R.id.rl_empty).getVisibility());
+        assertTrue(((ProjectItem) ok(api().getDetail(d))).sampleList.isEmpty());
+    }
+
     // ------------------------------------------------------------------ set-up through the Api
 
     private static Api api() {
@@ -375,6 +418,27 @@ public class OwnerScreensTest {
         idle();
     }
 
+    /** Picks a photo through the picker from the grid's add slot and waits for its upload (two at most). */
+    private static void addPhoto(Activity a, int gridId) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        RecyclerView grid = a.findViewById(gridId);
+        int before = grid.getAdapter().getItemCount();
+        click(row(grid, before - 1).findViewById(R.id.iv_img));
+        Intent pick = next(MatisseActivity.class);
+        ArrayList<String> paths = new ArrayList<>();
+        try {
+            File photo = File.createTempFile("photo", ".jpg");
+            Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+            paths.add(photo.getPath());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
+        TestBackend.waitFor(() -> grid.getAdapter().getItemCount() > before);
+    }
+
     private static Runnable type(Activity a, int id, String text) {
         return () -> ((TextView) a.findViewById(id)).setText(text);
     }
@@ -442,9 +506,11 @@ public class OwnerScreensTest {
         rv.scrollToPosition(position);
         for (int i = 0; i < 3 && (i == 0 || rv.hasPendingAdapterUpdates()); i++) {
             rv.forceLayout();
-            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
-            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+            int w = rv.getWidth() > 0 ? rv.getWidth() : 720;
+            int h = rv.getHeight() > 0 ? rv.getHeight() : 1280;
+            rv.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            rv.layout(rv.getLeft(), rv.getTop(), rv.getLeft() + w, rv.getTop() + h);
         }
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
