@@ -278,6 +278,40 @@ public class OwnerScreensTest {
         assertTrue(((ProjectItem) ok(api().getDetail(d))).sampleList.isEmpty());
     }
 
+    @Test
+    public void anOfferIsChosenAfterConfirming() {
+        String me = owner();
+        String p = project("选标项目");
+        String d = item(p, "螺纹钢");
+        approve(d);
+        String cheaper = offer(me, d, "3500");
+        offer(me, d, "3600");
+        Activity list = start(OwnerProjectMaterialsListActivity.class, new Intent().putExtra("TYPE", 22).putExtra("ID", p));
+        RecyclerView rv = list.findViewById(R.id.rv_list);
+        ViewGroup offers = row(rv, 0).findViewById(R.id.ll_supplier_list_records);
+        assertEquals(2, offers.getChildCount());
+        assertEquals("企业" + cheaper, text(offers.getChildAt(0), R.id.tv_companyName));
+        assertEquals("3500", text(offers.getChildAt(0), R.id.tv_bidMoney));
+
+        click(offers.getChildAt(0).findViewById(R.id.tv_detail));
+        Activity sel = startIntent(next(SelOfferDetailActivity.class));
+        View content = sel.findViewById(android.R.id.content);
+        assertEquals("企业" + cheaper, text(content, R.id.tv_companyName));
+        assertEquals("¥ 3500", text(content, R.id.tv_price));
+        assertEquals("备注\n含运费", text(content, R.id.tv_remark));
+        click(sel.findViewById(R.id.tv_confirm));
+        click(dialog().findViewById(R.id.rl_close));
+        assertTrue(!sel.isFinishing());
+        click(sel.findViewById(R.id.tv_confirm));
+        click(dialog().findViewById(R.id.ll_ok));
+        assertEquals("选标成功", toast());
+        assertTrue(sel.isFinishing());
+        assertEquals(0, rv.getAdapter().getItemCount());
+        ProjectItem chosen = (ProjectItem) ok(api().getDetail(d));
+        assertEquals("4", chosen.status);
+        assertEquals("企业" + cheaper, chosen.supplierCompnayName);
+    }
+
     // ------------------------------------------------------------------ set-up through the Api
 
     private static Api api() {
@@ -381,6 +415,33 @@ public class OwnerScreensTest {
         m.put("category2", "11");
         m.put("remark", name + "规格");
         return id(ok(api().addToList(TestBackend.json(m))), "detailId");
+    }
+
+    /** Approves the item as ApproveProjectDetailActivity does. */
+    private static void approve(String detailId) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("detailId", detailId);
+        m.put("status", 3);
+        m.put("auditRemark", "");
+        ok(api().approveProjectMaterials(TestBackend.json(m)));
+    }
+
+    /**
+     * A new approved supplier offers the unit price as OfferProjectDetailActivity posts it; the
+     * owner logs back in. Returns the supplier's phone (its company is "企业" + phone).
+     */
+    private String offer(String ownerPhone, String detailId, String price) {
+        String supplier = company(1);
+        Map<String, Object> m = new HashMap<>();
+        m.put("detailId", detailId);
+        m.put("bidMoney", price);
+        m.put("contactName", "王五");
+        m.put("contactPhone", supplier);
+        m.put("attachmentUrl", "");
+        m.put("remark", "含运费");
+        ok(api().offerProjectMaterials(TestBackend.json(m)));
+        TestBackend.login(ownerPhone);
+        return supplier;
     }
 
     // ------------------------------------------------------------------ screen helpers
