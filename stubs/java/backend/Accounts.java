@@ -322,6 +322,7 @@ final class Accounts {
                 "companyImgUrl", "adminAccount", "applyUserName"}) {
             if (r.b(k) != null) c.put(k, r.b(k).trim());
         }
+        s.catalog.areaNames(c);
         c.put("companyType", type);
         c.put("isTaxplayer", "1".equals(r.b("isTaxplayer")) ? "1" : "0");
         c.put("operating", ops);

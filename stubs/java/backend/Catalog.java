@@ -23,6 +23,7 @@ final class Catalog {
 
     private final BackendServer s;
     private final Store db;
+    private JSONObject areas = new JSONObject();
 
     Catalog(BackendServer s) {
         this.s = s;
@@ -125,6 +126,7 @@ final class Catalog {
             if (rows == null) continue;
             for (Object o : rows) db.add(t[0], t[1], (JSONObject) o);
         }
+        if (data.getJSONObject("areas") != null) areas = data.getJSONObject("areas");
         for (JSONObject b : db.all("banners")) picture(b.getString("image"));
         for (JSONObject c : db.all("companies")) picture(c.getString("companyImgUrl"));
         for (JSONObject p : db.all("products")) {
@@ -176,6 +178,14 @@ final class Catalog {
         out.writeBytes(t);
         out.writeBytes(data);
         out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    /** Names the province, city and region by their codes (the app posts codes only). */
+    void areaNames(JSONObject o) {
+        for (String k : new String[]{"province", "city", "region"}) {
+            String name = areas.getString(o.getString(k + "Code"));
+            if (name != null) o.put(k, name);
+        }
     }
 
     String categoryName(String id) {

@@ -121,6 +121,7 @@ final class Procurement {
                 "payType", "offerRequirement", "invoiceRequirement", "remark"}) {
             if (r.b(k) != null) p.put(k, r.b(k));
         }
+        s.catalog.areaNames(p);
         String money = r.b("contractMoneySum");
         if (!BackendServer.isNumber(money) || num(money) < 0) throw fail("请输入有效的合同总价");
         p.put("contractMoneySum", fmt(num(money)));

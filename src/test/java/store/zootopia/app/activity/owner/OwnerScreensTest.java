@@ -49,8 +49,10 @@ import store.zootopia.app.activity.LoansListActivity;
 import store.zootopia.app.activity.MainActivity;
 import store.zootopia.app.activity.UserListActivity;
 import store.zootopia.app.activity.fragment.WorkOwnerFragment;
+import store.zootopia.app.activity.supplier.TenderingProjectListActivity;
 import store.zootopia.app.application.AppUserInfo;
 import store.zootopia.app.application.MainApplication;
+import store.zootopia.app.bean.OrderItem;
 import store.zootopia.app.bean.ProjectItem;
 import store.zootopia.app.net.Api;
 import store.zootopia.app.net.BaseResponse;
@@ -68,6 +70,7 @@ public class OwnerScreensTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
     private BackendServer server;
     private String mateName;
+    private String lastBid;
 
     @Before
     public void setUp() {
@@ -164,7 +167,7 @@ public class OwnerScreensTest {
         assertEquals(mate, text(detail, R.id.tv_adjustUserName));
         assertEquals(self, text(detail, R.id.tv_purchaseUserName));
         assertEquals(mate, text(detail, R.id.tv_consigneeUserName));
-        assertTrue(text(detail, R.id.tv_address).endsWith("江边路8号"));
+        assertEquals("北京市北京市东城区江边路8号", text(detail, R.id.tv_address));
     }
 
     @Test
@@ -312,6 +315,60 @@ public class OwnerScreensTest {
         assertEquals("企业" + cheaper, chosen.supplierCompnayName);
     }
 
+    @Test
+    public void anOrderIsPlacedCheckedAndShown() {
+        String me = owner();
+        String p = project("下单项目");
+        String d = item(p, "螺纹钢");
+        approve(d);
+        String supplier = offer(me, d, "3500");
+        choose(lastBid);
+        Activity list = start(OwnerProjectMaterialsListActivity.class, new Intent().putExtra("TYPE", 23).putExtra("ID", p));
+        click(row(list.findViewById(R.id.rv_list), 0).findViewById(R.id.project_top_view));
+        Activity detail = startIntent(next(OrderDetailActivity.class));
+        View shown = detail.findViewById(android.R.id.content);
+        assertEquals("¥ 3500", text(shown, R.id.tv_price));
+        assertEquals("已下单总量:  0", text(shown, R.id.tv_orderNumSum));
+        click(detail.findViewById(R.id.tv_add_order));
+        Activity add = startIntent(next(AddOrderActivity.class));
+        assertEquals("采购数量: 100", text(add.findViewById(android.R.id.content), R.id.tv_orderNumSum));
+        assertEquals("北京市北京市朝阳区", text(add.findViewById(android.R.id.content), R.id.tv_address));
+        Object[][] steps = {{"请输入下单价格", type(add, R.id.et_actMoney, "3500")},
+                {"请输入下单数量", type(add, R.id.et_orderNum, "30")},
+                {"请选择发货时间", tap(add, R.id.rl_deliveryTime, () -> click(dialog().findViewById(R.id.tv_confirm)))},
+                {"请输入详细地址", type(add, R.id.et_address, "工地东门")}};
+        ((TextView) add.findViewById(R.id.et_address)).setText("");
+        for (Object[] step : steps) {
+            click(add.findViewById(R.id.tv_submit));
+            assertEquals(step[0], toast());
+            ((Runnable) step[1]).run();
+        }
+        assertEquals("¥ 105000", text(add.findViewById(android.R.id.content), R.id.tv_total));
+        TestBackend.waitFor(() -> !MainApplication.options1Items.isEmpty()
+                && MainApplication.options3Items.size() >= MainApplication.options1Items.size());
+        click(add.findViewById(R.id.rl_address));
+        click(withText(dialog().getWindow().getDecorView(), "确定"));
+        addPhoto(add, R.id.rl_img_list);
+        click(add.findViewById(R.id.tv_submit));
+        assertEquals("下单成功", toast());
+        assertTrue(add.isFinishing());
+
+        assertEquals("已下单总量:  30", text(shown, R.id.tv_orderNumSum));
+        ViewGroup records = detail.findViewById(R.id.ll_records);
+        assertEquals("30", text(records.getChildAt(0), R.id.tv_orderNum));
+        OrderItem order = ((ProjectItem) ok(api().getDetail(d))).orderList.get(0);
+        assertEquals("北京市北京市朝阳区工地东门", order.deliveryAddr);
+        assertTrue(order.attachmentUrl.length() > 0);
+
+        Activity materials = start(TenderingProjectListActivity.class,
+                new Intent().putExtra("TYPE", 31).putExtra("ID", p).putExtra("TITLE", "工程材料"));
+        click(row(materials.findViewById(R.id.rv_list), 0).findViewById(R.id.tv_order_detail));
+        View owner = startIntent(next(OwnerOrderDetailActivity.class)).findViewById(android.R.id.content);
+        assertEquals("企业" + supplier, text(owner, R.id.tv_supplierCompnayName));
+        assertEquals("3500", text(((ViewGroup) owner.findViewById(R.id.ll_records)).getChildAt(0), R.id.tv_actMoney));
+        assertEquals("暂无发货记录", text(owner.findViewById(R.id.ll_deliver_list_records), R.id.tv_msg));
+    }
+
     // ------------------------------------------------------------------ set-up through the Api
 
     private static Api api() {
@@ -428,7 +485,8 @@ public class OwnerScreensTest {
 
     /**
      * A new approved supplier offers the unit price as OfferProjectDetailActivity posts it; the
-     * owner logs back in. Returns the supplier's phone (its company is "企业" + phone).
+     * owner logs back in. Returns the supplier's phone (its company is "企业" + phone); the offer
+     * is lastBid.
      */
     private String offer(String ownerPhone, String detailId, String price) {
         String supplier = company(1);
@@ -439,9 +497,17 @@ public class OwnerScreensTest {
         m.put("contactPhone", supplier);
         m.put("attachmentUrl", "");
         m.put("remark", "含运费");
-        ok(api().offerProjectMaterials(TestBackend.json(m)));
+        lastBid = id(ok(api().offerProjectMaterials(TestBackend.json(m))), "bidId");
         TestBackend.login(ownerPhone);
         return supplier;
+    }
+
+    /** Chooses the offer as SelOfferDetailActivity does. */
+    private static void choose(String bidId) {
+        Map<String, Object> m = new HashMap<>();
+        m.put("bidId", bidId);
+        m.put("isBid", 1);
+        ok(api().updateOffer(TestBackend.json(m)));
     }
 
     // ------------------------------------------------------------------ screen helpers
