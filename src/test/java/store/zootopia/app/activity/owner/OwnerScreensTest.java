@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -53,6 +54,7 @@ import store.zootopia.app.activity.supplier.TenderingProjectListActivity;
 import store.zootopia.app.application.AppUserInfo;
 import store.zootopia.app.application.MainApplication;
 import store.zootopia.app.bean.OrderItem;
+import store.zootopia.app.bean.OwnerDeliverGoodsDetailResp;
 import store.zootopia.app.bean.ProjectItem;
 import store.zootopia.app.net.Api;
 import store.zootopia.app.net.BaseResponse;
@@ -71,6 +73,8 @@ public class OwnerScreensTest {
     private BackendServer server;
     private String mateName;
     private String lastBid;
+    private String lastSupplier;
+    private String lastOrder;
 
     @Before
     public void setUp() {
@@ -369,6 +373,61 @@ public class OwnerScreensTest {
         assertEquals("暂无发货记录", text(owner.findViewById(R.id.ll_deliver_list_records), R.id.tv_msg));
     }
 
+    @Test
+    public void deliveriesAreReceivedOrRefused() {
+        String me = owner();
+        String p = project("收货项目");
+        String d = order(me, p);
+        String supplier = lastSupplier;
+        String first = deliver(supplier, me, d);
+        String second = deliver(supplier, me, d);
+        Activity list = start(OwnerProjectMaterialsListActivity.class, new Intent().putExtra("TYPE", 24).putExtra("ID", p));
+        RecyclerView rv = list.findViewById(R.id.rv_list);
+        ViewGroup deliveries = row(rv, 0).findViewById(R.id.ll_deliver_list_records);
+        assertEquals(2, deliveries.getChildCount());
+        assertEquals("未收货", text(deliveries.getChildAt(0), R.id.tv_status));
+
+        click(deliveries.getChildAt(0));
+        Intent detailIntent = next(ConfirmDeliverGoodDetailActivity.class);
+        assertEquals(first, detailIntent.getStringExtra("deliveryId"));
+        Activity detail = startIntent(detailIntent);
+        assertEquals("企业" + supplier, text(detail.findViewById(android.R.id.content), R.id.tv_companyName));
+        assertEquals("10", text(detail.findViewById(android.R.id.content), R.id.tv_deliveryNum));
+        click(detail.findViewById(R.id.tv_confirm));
+        Activity confirm = startIntent(next(ConfirmDeliverActivity.class));
+        Object[][] steps = {{"请输入收货价格", type(confirm, R.id.et_actMoney, "35000")},
+                {"请输入到货数量", type(confirm, R.id.et_actNum, "10")},
+                {"请选择到货时间", tap(confirm, R.id.rl_consigneeTime, () -> click(dialog().findViewById(R.id.tv_confirm)))}};
+        for (Object[] step : steps) {
+            click(confirm.findViewById(R.id.tv_submit));
+            assertEquals(step[0], toast());
+            ((Runnable) step[1]).run();
+        }
+        click(confirm.findViewById(R.id.tv_submit));
+        assertEquals("确认收货成功", toast());
+        assertTrue(confirm.isFinishing());
+        assertTrue(detail.isFinishing());
+        deliveries = row(rv, 0).findViewById(R.id.ll_deliver_list_records);
+        assertEquals("已收货", text(deliveries.getChildAt(0), R.id.tv_status));
+        click(deliveries.getChildAt(0));
+        assertEquals("10", text(dialog().findViewById(android.R.id.content), R.id.tv_actNum));
+        click(dialog().findViewById(R.id.tv_close));
+
+        click(deliveries.getChildAt(1));
+        detail = startIntent(next(ConfirmDeliverGoodDetailActivity.class));
+        click(detail.findViewById(R.id.tv_confirm));
+        confirm = startIntent(next(ConfirmDeliverActivity.class));
+        click(confirm.findViewById(R.id.rb_status_4));
+        assertEquals(View.GONE, confirm.findViewById(R.id.ll_status_2).getVisibility());
+        addPhoto(confirm, R.id.rl_img_list);
+        click(confirm.findViewById(R.id.tv_submit));
+        assertEquals("确认收货成功", toast());
+        assertTrue(detail.isFinishing());
+        assertEquals(0, rv.getAdapter().getItemCount());
+        assertEquals("2", ((OwnerDeliverGoodsDetailResp) ok(api().getDeliverGoodDetail(first))).delivery.status);
+        assertEquals("4", ((OwnerDeliverGoodsDetailResp) ok(api().getDeliverGoodDetail(second))).delivery.status);
+    }
+
     // ------------------------------------------------------------------ set-up through the Api
 
     private static Api api() {
@@ -510,6 +569,46 @@ public class OwnerScreensTest {
         ok(api().updateOffer(TestBackend.json(m)));
     }
 
+    /**
+     * An approved item of the project with a chosen offer of 3500 (lastSupplier's) and an order of
+     * 30 placed as AddOrderActivity posts it; returns the item.
+     */
+    private String order(String ownerPhone, String projectId) {
+        String d = item(projectId, "螺纹钢");
+        approve(d);
+        lastSupplier = offer(ownerPhone, d, "3500");
+        choose(lastBid);
+        Map<String, Object> m = new HashMap<>();
+        m.put("contactName", "张工");
+        m.put("contactPhone", ownerPhone);
+        m.put("detailId", d);
+        m.put("actMoney", "3500");
+        m.put("orderNum", "30");
+        m.put("deliveryTime", "2024-06-01");
+        m.put("deliveryAddr", "北京市北京市朝阳区建设路1号");
+        m.put("attachmentUrl", "");
+        m.put("remark", "");
+        lastOrder = id(ok(api().addOrder(TestBackend.json(m))), "orderId");
+        return d;
+    }
+
+    /** The supplier ships 10 of lastOrder as AddDeliverGoodsActivity posts it; returns the delivery. */
+    private String deliver(String supplierPhone, String ownerPhone, String detailId) {
+        TestBackend.login(supplierPhone);
+        Map<String, Object> m = new HashMap<>();
+        m.put("detailId", detailId);
+        m.put("orderId", lastOrder);
+        m.put("deliveryNum", "10");
+        m.put("deliveryName", "赵六");
+        m.put("deliveryTel", supplierPhone);
+        m.put("deliveryCarNumber", "京A12345");
+        m.put("deliveryRemark", "");
+        m.put("deliveryAttachmentUrl", "");
+        String id = id(ok(api().addDeliver(TestBackend.json(m))), "deliveryId");
+        TestBackend.login(ownerPhone);
+        return id;
+    }
+
     // ------------------------------------------------------------------ screen helpers
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -541,7 +640,7 @@ public class OwnerScreensTest {
     /** A tap after the double-tap guard's interval. */
     private static void click(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(v.performClick());
+        assertTrue(v.performClick() || v instanceof CompoundButton);
         idle();
     }
 
