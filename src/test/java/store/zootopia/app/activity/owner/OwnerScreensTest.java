@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -426,6 +427,42 @@ public class OwnerScreensTest {
         assertEquals(0, rv.getAdapter().getItemCount());
         assertEquals("2", ((OwnerDeliverGoodsDetailResp) ok(api().getDeliverGoodDetail(first))).delivery.status);
         assertEquals("4", ((OwnerDeliverGoodsDetailResp) ok(api().getDeliverGoodDetail(second))).delivery.status);
+    }
+
+    @Test
+    public void statisticsSumTheReceivedGoodsAndPassThemToTheChart() {
+        String me = owner();
+        String p = project("统计项目");
+        String d = order(me, p);
+        Map<String, Object> m = new HashMap<>();
+        m.put("deliveryId", deliver(lastSupplier, me, d));
+        m.put("status", "2");
+        m.put("actMoney", "35000");
+        m.put("actNum", "10");
+        m.put("consigneeTime", "2024-06-02");
+        m.put("consigneeAttachmentUrl", "");
+        m.put("consigneeRemark", "");
+        ok(api().confirmDeliver(TestBackend.json(m)));
+
+        Activity business = start(OwnerBusinessDataActivity.class, null);
+        RecyclerView rv = business.findViewById(R.id.rv_list);
+        View top = row(rv, 0);
+        assertEquals("1", text(top, R.id.tv_count0));
+        assertEquals("40", text(top, R.id.tv_detailBudgetSum));
+        assertEquals("3.5", text(top, R.id.tv_detailPracticalSum));
+        assertEquals("36.5", text(top, R.id.tv_detailSurplus));
+        View project = row(rv, 1);
+        assertEquals("统计项目", text(project, R.id.tv_projectName));
+        assertEquals("3.5万元", text(project, R.id.tv_detailPracticalSum));
+
+        click(project.findViewById(R.id.tv_statistics));
+        Activity stats = startIntent(next(MaterialsStatisticsActivity.class));
+        View category = ((ViewGroup) stats.findViewById(R.id.ll_records)).getChildAt(0);
+        assertEquals("钢材", text(category, R.id.tv_categoryName));
+        assertEquals("10", text(category, R.id.tv_actSum));
+        assertEquals("70", text(category, R.id.tv_waitOrderSum));
+        assertEquals("javascript: showChart(['钢材'],[{value:'10',name:'钢材'}]);",
+                shadowOf((WebView) stats.findViewById(R.id.wv_echart)).getLastLoadedUrl());
     }
 
     // ------------------------------------------------------------------ set-up through the Api
