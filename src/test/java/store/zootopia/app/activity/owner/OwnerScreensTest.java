@@ -465,6 +465,47 @@ public class OwnerScreensTest {
                 shadowOf((WebView) stats.findViewById(R.id.wv_echart)).getLastLoadedUrl());
     }
 
+    @Test
+    public void loanApplicationsAreListedAndANewOneIsPosted() {
+        owner();
+        for (int i = 1; i <= 11; i++) {
+            Map<String, Object> m = new HashMap<>();
+            m.put("name", "申请人" + i);
+            m.put("idNumber", "110101199001011234");
+            m.put("phoneNumber", "13500000000");
+            m.put("loansLimit", "500000");
+            m.put("purpose", "采购钢材");
+            ok(api().addLoans(TestBackend.json(m)));
+        }
+        Activity loans = start(LoansListActivity.class, null);
+        RecyclerView rv = loans.findViewById(R.id.rv_list);
+        assertEquals(11, rv.getAdapter().getItemCount());
+        assertEquals("申请人11", text(row(rv, 1), R.id.tv_name));
+        assertEquals("¥ 500000", text(row(rv, 1), R.id.tv_loansLimit));
+        loadMore(rv);
+        assertEquals(12, rv.getAdapter().getItemCount());
+
+        click(loans.findViewById(R.id.tv_apply));
+        assertEquals(View.VISIBLE, loans.findViewById(R.id.ll_apply).getVisibility());
+        Object[][] steps = {{"请输入姓名", type(loans, R.id.et_name, "钱七")},
+                {"请输入身份证号", type(loans, R.id.et_idNumber, "110101198001011234")},
+                {"请输入手机号", type(loans, R.id.et_phoneNumber, "13600000000")},
+                {"请输入贷款额度", type(loans, R.id.et_loansLimit, "0")},
+                {"请输入贷款额度", type(loans, R.id.et_loansLimit, "200000")},
+                {"请输入贷款用途", type(loans, R.id.et_purpose, "支付货款")}};
+        for (Object[] step : steps) {
+            click(loans.findViewById(R.id.tv_submit));
+            assertEquals(step[0], toast());
+            ((Runnable) step[1]).run();
+        }
+        click(loans.findViewById(R.id.tv_submit));
+        assertEquals("申请已提交", toast());
+        assertEquals(View.GONE, loans.findViewById(R.id.ll_apply).getVisibility());
+        assertEquals("钱七", text(row(rv, 1), R.id.tv_name));
+        assertEquals("¥ 200000", text(row(rv, 1), R.id.tv_loansLimit));
+        assertEquals("支付货款", text(row(rv, 1), R.id.tv_purpose));
+    }
+
     // ------------------------------------------------------------------ set-up through the Api
 
     private static Api api() {
