@@ -22,6 +22,7 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,6 +61,7 @@ import store.zootopia.app.bean.ProjectItem;
 import store.zootopia.app.net.Api;
 import store.zootopia.app.net.BaseResponse;
 import store.zootopia.app.net.NetTool;
+import store.zootopia.app.utils.HelpUtils;
 import store.zootopia.app.utils.SPUtil;
 
 /**
@@ -78,12 +80,24 @@ public class OwnerScreensTest {
     private String lastOrder;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         server = TestBackend.start();
+        resetTapGuard();
+    }
+
+    /**
+     * The clock starts afresh in each test while the double-tap guard keeps its last tap time,
+     * which would turn away every tap of the next test.
+     */
+    private static void resetTapGuard() throws ReflectiveOperationException {
+        Field last = HelpUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws ReflectiveOperationException {
+        resetTapGuard();
         for (ActivityController<?> c : started) {
             try {
                 c.pause().stop().destroy();
