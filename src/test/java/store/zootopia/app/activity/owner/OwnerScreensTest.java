@@ -168,11 +168,7 @@ public class OwnerScreensTest {
                 {"请选择中标采购员", tap(create, R.id.rl_purchaseUser, () -> pickUser(self))},
                 {"请选择下单员", tap(create, R.id.rl_orderUser, () -> pickUser(self))},
                 {"请选择收货人", tap(create, R.id.rl_consigneeUser, () -> pickUser(mate))}};
-        for (Object[] step : steps) {
-            click(create.findViewById(R.id.tv_submit));
-            assertEquals(step[0], toast());
-            ((Runnable) step[1]).run();
-        }
+        refusals(create, steps);
         assertEquals("¥ 400000 (40%)", text(create.getWindow().getDecorView(), R.id.tv_material_rate));
         click(create.findViewById(R.id.tv_submit));
         assertEquals("项目创建成功", toast());
@@ -277,11 +273,7 @@ public class OwnerScreensTest {
                 {"请输入样板提供人", type(add, R.id.et_sampleUser, "李四")},
                 {"请选择提供日期", tap(add, R.id.rl_sampleTime, () -> click(dialog().findViewById(R.id.tv_confirm)))},
                 {"请上传样品图片", (Runnable) () -> addPhoto(add, R.id.rl_img_list)}};
-        for (Object[] step : steps) {
-            click(add.findViewById(R.id.tv_submit));
-            assertEquals(step[0], toast());
-            ((Runnable) step[1]).run();
-        }
+        refusals(add, steps);
         click(add.findViewById(R.id.tv_submit));
         assertEquals("添加样品成功", toast());
         assertTrue(add.isFinishing());
@@ -357,11 +349,7 @@ public class OwnerScreensTest {
                 {"请选择发货时间", tap(add, R.id.rl_deliveryTime, () -> click(dialog().findViewById(R.id.tv_confirm)))},
                 {"请输入详细地址", type(add, R.id.et_address, "工地东门")}};
         ((TextView) add.findViewById(R.id.et_address)).setText("");
-        for (Object[] step : steps) {
-            click(add.findViewById(R.id.tv_submit));
-            assertEquals(step[0], toast());
-            ((Runnable) step[1]).run();
-        }
+        refusals(add, steps);
         assertEquals("¥ 105000", text(add.findViewById(android.R.id.content), R.id.tv_total));
         TestBackend.waitFor(() -> !MainApplication.options1Items.isEmpty()
                 && MainApplication.options3Items.size() >= MainApplication.options1Items.size());
@@ -413,11 +401,7 @@ public class OwnerScreensTest {
         Object[][] steps = {{"请输入收货价格", type(confirm, R.id.et_actMoney, "35000")},
                 {"请输入到货数量", type(confirm, R.id.et_actNum, "10")},
                 {"请选择到货时间", tap(confirm, R.id.rl_consigneeTime, () -> click(dialog().findViewById(R.id.tv_confirm)))}};
-        for (Object[] step : steps) {
-            click(confirm.findViewById(R.id.tv_submit));
-            assertEquals(step[0], toast());
-            ((Runnable) step[1]).run();
-        }
+        refusals(confirm, steps);
         click(confirm.findViewById(R.id.tv_submit));
         assertEquals("确认收货成功", toast());
         assertTrue(confirm.isFinishing());
@@ -507,11 +491,7 @@ public class OwnerScreensTest {
                 {"请输入贷款额度", type(loans, R.id.et_loansLimit, "0")},
                 {"请输入贷款额度", type(loans, R.id.et_loansLimit, "200000")},
                 {"请输入贷款用途", type(loans, R.id.et_purpose, "支付货款")}};
-        for (Object[] step : steps) {
-            click(loans.findViewById(R.id.tv_submit));
-            assertEquals(step[0], toast());
-            ((Runnable) step[1]).run();
-        }
+        refusals(loans, steps);
         click(loans.findViewById(R.id.tv_submit));
         assertEquals("申请已提交", toast());
         assertEquals(View.GONE, loans.findViewById(R.id.ll_apply).getVisibility());
@@ -755,6 +735,15 @@ public class OwnerScreensTest {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION_PATH, paths));
         TestBackend.waitFor(() -> grid.getAdapter().getItemCount() > before);
+    }
+
+    /** For each step: submit, expect its toast, then fill in what was missing. */
+    private static void refusals(Activity a, Object[][] steps) {
+        for (Object[] step : steps) {
+            click(a.findViewById(R.id.tv_submit));
+            assertEquals(step[0], toast());
+            ((Runnable) step[1]).run();
+        }
     }
 
     private static Runnable type(Activity a, int id, String text) {
