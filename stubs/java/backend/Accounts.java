@@ -322,6 +322,10 @@ final class Accounts {
                 "companyImgUrl", "adminAccount", "applyUserName"}) {
             if (r.b(k) != null) c.put(k, r.b(k).trim());
         }
+        // The form sends area codes only; the names come from the server's region table.
+        for (String k : new String[]{"province", "city", "region"}) {
+            if (r.b(k) == null) c.put(k, s.catalog.regionName(c.getString(k + "Code")));
+        }
         c.put("companyType", type);
         c.put("isTaxplayer", "1".equals(r.b("isTaxplayer")) ? "1" : "0");
         c.put("operating", ops);

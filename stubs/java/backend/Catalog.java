@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app server's catalogue and shop services: categories, configuration lists,
+ * Stand-in for the app server's catalogue and shop services: categories, area names, configuration lists,
  * banners, supplier shops and products (read from stubs/data/catalog.json, with a small picture
  * made for each image key it names), the home and shop index pages, loans and feedback.
  */
@@ -119,7 +119,7 @@ final class Catalog {
     /** Loads the catalogue rows and makes a picture for every image key they name. */
     void load(JSONObject data) {
         for (String table : new String[]{"categories:categoryId", "configs:configId", "banners:id",
-                "companies:companyId", "products:id"}) {
+                "companies:companyId", "products:id", "regions:code"}) {
             String[] t = table.split(":");
             JSONArray rows = data.getJSONArray(t[0]);
             if (rows == null) continue;
@@ -181,6 +181,12 @@ final class Catalog {
     String categoryName(String id) {
         JSONObject c = db.get("categories", id);
         return c == null ? "" : c.getString("categoryName");
+    }
+
+    /** Province, city or district name for its area code ("" when unknown). */
+    String regionName(String code) {
+        JSONObject r = code == null ? null : db.get("regions", code);
+        return r == null ? "" : r.getString("name");
     }
 
     /** The category tree as OperatingItem reads it: categoryId, categoryName, children. */
