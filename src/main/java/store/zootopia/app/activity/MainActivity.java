@@ -59,7 +59,14 @@ public class MainActivity extends BaseActivity {
                 findViewById(R.id.tv_tab_work), findViewById(R.id.tv_tab_mine)};
         for (int i = 0; i < tabs.length; i++) {
             final int index = i;
-            tabs[i].setOnClickListener(v -> selectTab(index));
+            tabs[i].setOnClickListener(v -> {
+                selectTab(index);
+                // The audit state may have changed on the server, so Work is picked again once the
+                // user is reloaded.
+                if (index == 2) {
+                    loadUser();
+                }
+            });
         }
         if ((Boolean) SPUtil.getData(this, PRIVACY_AGREED, false)) {
             selectTab(0);

@@ -189,11 +189,8 @@ public class CompanyTest {
             MainActivity main = work();
             assertTrue(main.getPage(2) instanceof AddGroupFragment);
             server.auditCompany(name, true, "");
-            // The work page reloads the user when shown again; the next visit opens the workbench.
-            main.selectTab(0);
-            main.selectTab(2);
-            main.selectTab(0);
-            main.selectTab(2);
+            main.findViewById(R.id.tv_tab_home).performClick();
+            main.findViewById(R.id.tv_tab_work).performClick();
             assertEquals(type == 2 ? WorkOwnerFragment.class : WorkSupplierFragment.class, main.getPage(2).getClass());
         }
     }
