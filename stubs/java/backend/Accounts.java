@@ -82,6 +82,7 @@ final class Accounts {
             r.user();
             return companyView(company(r.arg(0)));
         });
+        s.on("PUT", "/client/company", this::updateCompany);
         s.on("DELETE", "/client/company/{id}", this::deleteCompany);
         s.on("POST", "/client/companyUserApply", r -> {
             JSONObject u = r.user();
@@ -335,6 +336,23 @@ final class Accounts {
         JSONObject o = new JSONObject();
         o.put("companyId", c.getString("companyId"));
         return o;
+    }
+
+    /** A member's change of the company's name, place and summary (the shop information). */
+    private Object updateCompany(BackendServer.Req r) {
+        JSONObject u = r.user();
+        JSONObject c = company(r.need("companyId", "企业不存在"));
+        String id = c.getString("companyId");
+        if (u.getIntValue("auditStatus") != 1 || !id.equals(u.getString("companyId"))) throw fail("只能修改本企业的信息");
+        String name = r.need("companyName", "请输入店铺名称");
+        for (JSONObject o : db.all("companies")) {
+            if (!id.equals(o.getString("companyId")) && name.equals(o.getString("companyName"))) throw fail("企业名称已被注册");
+        }
+        for (String k : new String[]{"companyName", "companySummary", "provinceCode", "cityCode", "regionCode",
+                "province", "city", "region", "address"}) {
+            if (r.b(k) != null) c.put(k, r.b(k).trim());
+        }
+        return null;
     }
 
     /** Gives up an application: a join request is withdrawn, the creator's company is deleted. */

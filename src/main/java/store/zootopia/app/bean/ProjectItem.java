@@ -72,7 +72,7 @@ public class ProjectItem implements Serializable {
     /**
      * Every value in a bid row is a string, including the money amounts.
      */
-    public static class BidItem {
+    public static class BidItem implements Serializable {
         public String bidId;
         public String bidTime;
         public String detailId;

@@ -139,6 +139,10 @@ public interface Api {
     @POST(value = "/client/company")
     Observable<BaseResponse> createCompany(@Body RequestBody params);
 
+    /*修改公司信息*/
+    @PUT(value = "/client/company")
+    Observable<BaseResponse> updateCompany(@Body RequestBody params);
+
     /*删除公司*/
     @DELETE("/client/company/{companyId}")
     Observable<BaseResponse> delCompany(@Path("companyId") String companyId);

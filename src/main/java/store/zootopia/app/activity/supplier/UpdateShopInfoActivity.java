@@ -14,11 +14,25 @@ import butterknife.OnClick;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.google.gson.Gson;
 import com.vondear.rxtool.view.RxToast;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import store.zootopia.app.R;
 import store.zootopia.app.activity.BaseActivity;
+import store.zootopia.app.application.AppUserInfo;
 import store.zootopia.app.application.MainApplication;
+import store.zootopia.app.net.BaseObserver;
+import store.zootopia.app.net.BaseResponse;
+import store.zootopia.app.net.NetTool;
 import store.zootopia.app.utils.HelpUtils;
 
 /**
@@ -89,6 +103,38 @@ public class UpdateShopInfoActivity extends BaseActivity {
             RxToast.showToast("请输入店铺介绍");
             return;
         }
+        Map<String, Object> map = new HashMap<>();
+        map.put("companyId", AppUserInfo.getInstance().userInfo.companyId);
+        map.put("companyName", name);
+        map.put("provinceCode", provinceCode);
+        map.put("cityCode", cityCode);
+        map.put("regionCode", regionCode);
+        map.put("address", addressDetail);
+        map.put("companySummary", introduce);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(map));
+        showProgressDialog();
+        NetTool.getApi().updateCompany(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseResponse>() {
+                    @Override
+                    public void onData(BaseResponse response) {
+                        dismissProgressDialog();
+                        if (response.isSuccess()) {
+                            RxToast.showToast("修改成功");
+                            finish();
+                        } else {
+                            RxToast.showToast(response.msg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        dismissProgressDialog();
+                        RxToast.showToast("提交失败，请重试");
+                    }
+                });
 
 
     }
