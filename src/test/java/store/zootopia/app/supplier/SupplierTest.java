@@ -36,6 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.Observable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +67,7 @@ import store.zootopia.app.activity.supplier.SupplierProjectListActivity;
 import store.zootopia.app.activity.supplier.TenderingProjectListActivity;
 import store.zootopia.app.activity.supplier.UpdateShopInfoActivity;
 import store.zootopia.app.application.MainApplication;
+import store.zootopia.app.event.OfferSuccessEvent;
 import store.zootopia.app.bean.OfferDetailItem;
 import store.zootopia.app.bean.ProjectItem;
 import store.zootopia.app.bean.UserInfo;
@@ -283,10 +285,13 @@ public class SupplierTest {
         assertTrue(texts(row(rows, 0)).contains(projectName()));
         View item = row(rows, 1);
         assertTrue(texts(item).contains("螺纹钢0"));
+        EventBus.getDefault().post(new OfferSuccessEvent());
+        idle();
+        item = row(rows, 1);
         ViewGroup deliveries = item.findViewById(R.id.ll_deliver);
-        assertEquals(2, deliveries.getChildCount());
+        assertEquals(1, deliveries.getChildCount());
         assertTrue(texts(deliveries).contains("未收货"));
-        click(deliveries.getChildAt(1));
+        click(deliveries.getChildAt(0));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("京A12345"));
         click(item.findViewById(R.id.tv_look_detail));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("规格要求\nHRB400"));

@@ -37,6 +37,7 @@ public class SupplierProjectListBinder extends ItemViewBinder<ProjectItem, Suppl
     @Override
     protected void onBindViewHolder(@NonNull SupplierProjectListBinder.ViewHolder holder, @NonNull ProjectItem projectItem) {
         holder.project_top_view.setData(projectItem);
+        holder.ll_deliver_list_records.removeAllViews();
 
         if (projectItem.deliveryList != null && projectItem.deliveryList.size() > 0) {
             // Each row's views are filled after addView; the order does not matter because inflate
