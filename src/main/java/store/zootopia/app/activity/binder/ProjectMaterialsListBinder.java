@@ -53,8 +53,8 @@ public class ProjectMaterialsListBinder extends ItemViewBinder<ProjectItem, Proj
         }
 
         // The offer option appears only when the item is not yet bid on and the logged-in user has
-        // companyType 1 and auditStatus 1. userInfo must be non-null, or this line throws.
-        if(item.isBid == 0 && AppUserInfo.getInstance().userInfo.companyType == 1 && AppUserInfo.getInstance().userInfo.auditStatus == 1){
+        // companyType 1 and auditStatus 1; a logged-out visitor has no userInfo and gets none.
+        if(item.isBid == 0 && AppUserInfo.getInstance().userInfo != null && AppUserInfo.getInstance().userInfo.companyType == 1 && AppUserInfo.getInstance().userInfo.auditStatus == 1){
             holder.rl_type_1.setVisibility(View.VISIBLE);
             holder.tv_offer.setVisibility(View.VISIBLE);
             holder.tv_offer.setOnClickListener(view -> {
