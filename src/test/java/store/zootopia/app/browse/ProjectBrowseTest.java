@@ -1,24 +1,30 @@
 package store.zootopia.app.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import store.zootopia.app.R;
 import store.zootopia.app.activity.MainActivity;
+import store.zootopia.app.activity.PhotoViewActivity;
 import store.zootopia.app.activity.ProjectDetailActivity;
 import store.zootopia.app.activity.TenderingCentreListActivity;
 import store.zootopia.app.activity.supplier.OfferProjectDetailActivity;
 import store.zootopia.app.net.NetTool;
 
-/** Tendering centre and project detail (jobs 1 and 2). */
+/** Tendering centre, project detail and the photo viewer its detail dialog opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectBrowseTest extends BrowseBase {
 
@@ -77,5 +83,30 @@ public class ProjectBrowseTest extends BrowseBase {
         assertEquals(View.VISIBLE, offer.getVisibility());
         click(offer);
         assertEquals(first, next(OfferProjectDetailActivity.class).getStringExtra("ID"));
+    }
+
+    @Test
+    public void detailDialogOpensThePhotoViewerAtTheTappedImage() {
+        String tag = tag();
+        company(2, "建设" + tag);
+        String id = project("场馆" + tag, "钢板|p1.png,p2.png,p3.png");
+        ProjectDetailActivity detail = start(ProjectDetailActivity.class, intent(ProjectDetailActivity.class).putExtra("ID", id));
+        click(row(detail.findViewById(R.id.rc_list), 1).findViewById(R.id.tv_look_detail));
+        RecyclerView images = ShadowDialog.getLatestDialog().findViewById(R.id.rv_img_list);
+        assertEquals(3, count(images));
+        click(row(images, 1).findViewById(R.id.iv_img));
+
+        Intent intent = next(PhotoViewActivity.class);
+        PhotoViewActivity viewer = start(PhotoViewActivity.class, intent);
+        ViewPager pager = viewer.findViewById(R.id.vp_photo);
+        TextView index = viewer.findViewById(R.id.tv_index);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/3", index.getText().toString());
+        pager.setCurrentItem(2);
+        idle();
+        assertEquals("3/3", index.getText().toString());
+        View photo = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
+        click(photo.findViewById(R.id.iv_photo));
+        assertTrue(viewer.isFinishing());
     }
 }
