@@ -193,15 +193,26 @@ abstract class BrowseBase {
         idle();
     }
 
+    /** Runs the main looper through the next frames, so that lists lay out what they got. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /**
+     * The row at the position, scrolled into view. A list that reaches its end asks for the next
+     * page within the layout pass (the backend answers at once here), so the rows are laid out
+     * again until the row is in place.
+     */
     static View row(RecyclerView list, int position) {
-        idle();
-        list.scrollToPosition(position);
-        idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        for (int i = 0; i < 3; i++) {
+            list.scrollToPosition(position);
+            idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder != null) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no row " + position);
     }
 
     /** Scrolls the list to its end, where the refresh layout asks for the next page. */
