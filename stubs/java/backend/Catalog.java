@@ -125,6 +125,8 @@ final class Catalog {
             if (rows == null) continue;
             for (Object o : rows) db.add(t[0], t[1], (JSONObject) o);
         }
+        // The image host also holds the cover the app shares its pages with when they have none.
+        picture("mini-index-share.png");
         for (JSONObject b : db.all("banners")) picture(b.getString("image"));
         for (JSONObject c : db.all("companies")) picture(c.getString("companyImgUrl"));
         for (JSONObject p : db.all("products")) {
