@@ -214,6 +214,15 @@ public final class BackendServer {
         }
     }
 
+    /** The feedback users have sent, oldest first (the platform reads it in its back office). */
+    public List<JSONObject> feedback() {
+        synchronized (db) {
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject f : db.all("feedback")) out.add(Store.copy(f));
+            return out;
+        }
+    }
+
     public String lastSmsCode(String phone) {
         return SmsGateway.lastCode(phone);
     }
@@ -243,6 +252,7 @@ public final class BackendServer {
             return o;
         });
         on("*", "/operator/pending", r -> accounts.pending());
+        on("*", "/operator/feedback", r -> feedback());
         on("POST", "/operator/product", r -> catalog.addProduct(r.q("companyId"), r.body));
     }
 

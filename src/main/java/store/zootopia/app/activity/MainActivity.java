@@ -24,6 +24,7 @@ import store.zootopia.app.activity.fragment.WorkOwnerFragment;
 import store.zootopia.app.activity.fragment.WorkSupplierFragment;
 import store.zootopia.app.application.AppUserInfo;
 import store.zootopia.app.bean.UserInfo;
+import store.zootopia.app.event.LoginEvent;
 import store.zootopia.app.event.LogoutEvent;
 import store.zootopia.app.event.MainIndexChangeEvent;
 import store.zootopia.app.event.OnReadLoadUserEvent;
@@ -162,11 +163,11 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Reloads the user, saves it under "USER" as the other pages do, and rebuilds the pages that
-     * show it.
+     * Reloads the user for the session's token, saves it under "USER" as the other pages do, and
+     * rebuilds the pages that show it.
      */
     private void loadUser() {
-        if (!AppUserInfo.getInstance().isLogin()) {
+        if (TextUtils.isEmpty(AppUserInfo.getInstance().token)) {
             return;
         }
         NetTool.getApi().getUserIfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -226,6 +227,16 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainIndexChangeEvent(MainIndexChangeEvent event) {
         selectTab(event.index);
+    }
+
+    /**
+     * Binding a phone to WeChat ends the login with a token alone; its user is fetched here.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginEvent(LoginEvent event) {
+        if (event.isSuccess && AppUserInfo.getInstance().userInfo == null) {
+            loadUser();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
