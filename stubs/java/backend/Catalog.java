@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app server's catalogue and shop services: categories, configuration lists,
+ * Stand-in for the app server's catalogue and shop services: categories, area names, configuration lists,
  * banners, supplier shops and products (read from stubs/data/catalog.json, with a small picture
  * made for each image key it names), the home and shop index pages, loans and feedback.
  */
@@ -23,7 +23,6 @@ final class Catalog {
 
     private final BackendServer s;
     private final Store db;
-    private JSONObject areas = new JSONObject();
 
     Catalog(BackendServer s) {
         this.s = s;
@@ -120,13 +119,14 @@ final class Catalog {
     /** Loads the catalogue rows and makes a picture for every image key they name. */
     void load(JSONObject data) {
         for (String table : new String[]{"categories:categoryId", "configs:configId", "banners:id",
-                "companies:companyId", "products:id"}) {
+                "companies:companyId", "products:id", "regions:code"}) {
             String[] t = table.split(":");
             JSONArray rows = data.getJSONArray(t[0]);
             if (rows == null) continue;
             for (Object o : rows) db.add(t[0], t[1], (JSONObject) o);
         }
-        if (data.getJSONObject("areas") != null) areas = data.getJSONObject("areas");
+        // The image host also holds the cover the app shares its pages with when they have none.
+        picture("mini-index-share.png");
         for (JSONObject b : db.all("banners")) picture(b.getString("image"));
         for (JSONObject c : db.all("companies")) picture(c.getString("companyImgUrl"));
         for (JSONObject p : db.all("products")) {
@@ -180,17 +180,15 @@ final class Catalog {
         out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
-    /** Names the province, city and region by their codes (the app posts codes only). */
-    void areaNames(JSONObject o) {
-        for (String k : new String[]{"province", "city", "region"}) {
-            String name = areas.getString(o.getString(k + "Code"));
-            if (name != null) o.put(k, name);
-        }
-    }
-
     String categoryName(String id) {
         JSONObject c = db.get("categories", id);
         return c == null ? "" : c.getString("categoryName");
+    }
+
+    /** Province, city or district name for its area code ("" when unknown). */
+    String regionName(String code) {
+        JSONObject r = code == null ? null : db.get("regions", code);
+        return r == null ? "" : r.getString("name");
     }
 
     /** The category tree as OperatingItem reads it: categoryId, categoryName, children. */

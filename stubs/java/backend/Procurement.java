@@ -121,7 +121,10 @@ final class Procurement {
                 "payType", "offerRequirement", "invoiceRequirement", "remark"}) {
             if (r.b(k) != null) p.put(k, r.b(k));
         }
-        s.catalog.areaNames(p);
+        // The form sends area codes only; the names come from the server's region table.
+        for (String k : new String[]{"province", "city", "region"}) {
+            if (r.b(k) == null) p.put(k, s.catalog.regionName(p.getString(k + "Code")));
+        }
         String money = r.b("contractMoneySum");
         if (!BackendServer.isNumber(money) || num(money) < 0) throw fail("请输入有效的合同总价");
         p.put("contractMoneySum", fmt(num(money)));
