@@ -47,8 +47,9 @@ public final class TestBackend {
             NetTool.base_url = server.url();
             NetTool.img_url = server.url() + "img/";
             NetTool.h5_url = server.url() + "h5/";
-            System.setProperty("qiniu.upload.url", server.url() + "qiniu/upload");
         }
+        // A JVM-wide setting: a test class in another Robolectric sandbox has its own server.
+        System.setProperty("qiniu.upload.url", server.url() + "qiniu/upload");
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         return server;
