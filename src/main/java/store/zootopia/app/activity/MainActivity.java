@@ -207,7 +207,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Back to a logged-out main screen: the pages that need a session are dropped.
+     * Back to a logged-out main screen: the pages that need a session are dropped. The removal is
+     * committed asynchronously, so the replies already on their way still reach attached pages.
      */
     private void clearSession() {
         AppUserInfo.getInstance().clearInfo();
@@ -219,7 +220,7 @@ public class MainActivity extends BaseActivity {
                 pages[i] = null;
             }
         }
-        transaction.commitNowAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
         if (current >= 2) {
             current = -1;
             selectTab(0);

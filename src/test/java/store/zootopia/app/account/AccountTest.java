@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +74,7 @@ public class AccountTest {
     private BackendServer server;
     private Application app;
     private MainActivity main;
+    private ActivityController<MainActivity> mainScreen;
     private View mine;
 
     @Before
@@ -85,7 +87,8 @@ public class AccountTest {
     private void openMine(String phone) {
         TestBackend.login(phone);
         SPUtil.saveData(app, MainActivity.PRIVACY_AGREED, true);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainScreen.get();
         main.selectTab(3);
         mine = main.getPage(3).getView();
     }
@@ -217,6 +220,13 @@ public class AccountTest {
         assertEquals(12, messages.getAdapter().getItemCount());
         assertEquals(0, (int) NetTool.getApi().getMsgList("6", 1, 20).blockingFirst().data.stream()
                 .filter(m -> m.isread == 0).count());
+
+        assertEquals("13", text(mine, R.id.tv_no_read_count));
+        list.finish();
+        mainScreen.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", text(mine, R.id.tv_no_read_count));
+        assertEquals(View.GONE, categories.getChildAt(1).findViewById(R.id.tv_no_read_count).getVisibility());
     }
 
     /**

@@ -10,11 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -100,6 +108,35 @@ public class MainActivityTest {
         assertEquals("", SPUtil.getData(app, "USER", ""));
         assertNull(activity.getPage(3));
         assertTrue(activity.getPage(0).isVisible());
+    }
+
+    /**
+     * The Work page's own reload and the tab's reload both get 401, in the order a device sees
+     * them: each logout event ahead of its reply on the main queue.
+     */
+    @Test
+    public void unauthorizedReplyWhileWorkLoadsLogsOutWithoutCrash() throws Exception {
+        TestBackend.login("13700000004");
+        MainActivity activity = startAgreed();
+        AppUserInfo.getInstance().token = "expired";
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        try {
+            RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(io));
+            RxAndroidPlugins.setMainThreadSchedulerHandler(null);
+            activity.findViewById(R.id.tv_tab_work).performClick();
+            io.submit(() -> { }).get();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            io.shutdown();
+            TestBackend.start();
+        }
+        assertFalse(AppUserInfo.getInstance().isLogin());
+        assertTrue(activity.getPage(0).isVisible());
+        assertFalse(activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof AddGroupFragment));
+        activity.findViewById(R.id.tv_tab_work).performClick();
+        assertEquals(LoginByCodeActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

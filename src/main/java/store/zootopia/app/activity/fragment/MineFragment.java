@@ -58,8 +58,18 @@ public class MineFragment extends BaseFragment {
         view.findViewById(R.id.ll_update_phone).setOnClickListener(v -> open(UpdatePhoneActivity.class));
         view.findViewById(R.id.ll_contact).setOnClickListener(v -> open(ContactSTUserActivity.class));
         view.findViewById(R.id.tv_logout).setOnClickListener(v -> logout());
-        refresh();
         return view;
+    }
+
+    /**
+     * Also refreshes when shown again after another screen closes (the first show included).
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
+            refresh();
+        }
     }
 
     private void open(Class<?> screen) {
