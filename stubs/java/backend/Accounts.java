@@ -356,6 +356,9 @@ final class Accounts {
                 "province", "city", "region", "address"}) {
             if (r.b(k) != null) c.put(k, r.b(k).trim());
         }
+        for (String k : new String[]{"province", "city", "region"}) {
+            if (r.b(k) == null && r.b(k + "Code") != null) c.put(k, s.catalog.regionName(c.getString(k + "Code")));
+        }
         return null;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for com.scwang.smartrefresh.layout.SmartRefreshLayout (1.x, not served). Pull-down
 // refresh is androidx SwipeRefreshLayout's; load-more fires once when the RecyclerView inside is
-// scrolled to its end, until finishLoadMore(), and not at all after setNoMoreData(true) or
-// setEnableLoadMore(false).
+// scrolled to its end, until finishLoadMore(), and not at all after setNoMoreData(true) (until a
+// pull-down refresh finishes) or setEnableLoadMore(false).
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -129,6 +129,10 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     @Override
     public RefreshLayout finishRefresh() {
+        // As the library does: a pull-down refresh that finishes clears the no-more-data state.
+        if (isRefreshing()) {
+            noMoreData = false;
+        }
         setRefreshing(false);
         return this;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -77,6 +78,21 @@ public class ShopBrowseTest extends BrowseBase {
         assertEquals(steel.companyId, next(ShopDetailActivity.class).getStringExtra("companyId"));
         search(suppliers, "没有" + tag);
         assertEquals(View.VISIBLE, suppliers.findViewById(R.id.rl_empty).getVisibility());
+    }
+
+    @Test
+    public void homeBannersOpenTheirProductAndShop() {
+        logout();
+        MainActivity main = startMain();
+        View top = row(main.getPage(0).getView().findViewById(R.id.rc_list), 0);
+        ViewGroup pager = (ViewGroup) ((ViewGroup) top.findViewById(R.id.top_banner)).getChildAt(0);
+        click(pager.getChildAt(0));
+        ProductDetailActivity product = start(ProductDetailActivity.class, next(ProductDetailActivity.class));
+        assertEquals("HRB400螺纹钢 Φ20", text(product, R.id.tv_productName));
+        click(pager.getChildAt(1));
+        ShopDetailActivity shop = start(ShopDetailActivity.class, next(ShopDetailActivity.class));
+        assertEquals("华东钢材供应有限公司",
+                ((TextView) row(shop.findViewById(R.id.rv_list), 0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -343,7 +344,13 @@ public class SupplierTest {
     @Test
     public void shopProfileAndItsUpdate() {
         company(supplier, 1);
-        ShopManageActivity shop = start(ShopManageActivity.class, null);
+        SPUtil.saveData(RuntimeEnvironment.getApplication(), MainActivity.PRIVACY_AGREED, true);
+        MainActivity main = start(MainActivity.class, null);
+        main.selectTab(2);
+        idle();
+        View work = main.getPage(2).getView();
+        click(work.findViewById(R.id.ll_shop_main));
+        ShopManageActivity shop = start(ShopManageActivity.class, next(main));
         View page = shop.getWindow().getDecorView();
         assertEquals("公司" + supplier, text(page, R.id.tv_shop_name));
         assertEquals("钢材", text(page, R.id.tv_operating));
@@ -358,22 +365,24 @@ public class SupplierTest {
         click(update.findViewById(R.id.rl_ok));
         assertEquals("请选择门店所在地", ShadowToast.getTextOfLatestToast());
         click(update.findViewById(R.id.ll_address_ssq));
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        ((EditText) update.findViewById(R.id.et_address_detail)).setText("建设路8号");
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        pick(picker, "广东省", "深圳市", "南山区");
+        click(find(picker, "确定"));
+        ((EditText) update.findViewById(R.id.et_address_detail)).setText("科技园南路18号");
         ((EditText) update.findViewById(R.id.et_shop_introduce)).setText("钢材直销");
         click(update.findViewById(R.id.rl_ok));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(update.isFinishing());
 
-        page = start(ShopManageActivity.class, null).getWindow().getDecorView();
         assertEquals("新店名" + supplier, text(page, R.id.tv_shop_name));
         assertEquals("钢材直销", text(page, R.id.tv_companySummary));
-        assertTrue(text(page, R.id.tv_shop_addr).endsWith("建设路8号"));
-        UserInfo me = TestBackend.reloadUser();
-        ShopDetailActivity detail = start(ShopDetailActivity.class, new Intent()
-                .putExtra("companyId", me.companyId).putExtra("companyName", me.companyName));
+        assertEquals("广东省深圳市南山区科技园南路18号", text(page, R.id.tv_shop_addr));
+        click(work.findViewById(R.id.ll_good_manage));
+        ShopDetailActivity detail = start(ShopDetailActivity.class, next(main));
         String header = texts(row(detail.findViewById(R.id.rv_list), 0));
-        assertTrue(header, header.contains("新店名" + supplier) && header.contains("钢材直销"));
+        assertTrue(header, header.contains("新店名" + supplier) && header.contains("钢材直销")
+                && header.contains("深圳市"));
+        assertEquals("新店名" + supplier, text(detail.getWindow().getDecorView(), R.id.tv_title));
     }
 
     @Test
@@ -685,6 +694,30 @@ public class SupplierTest {
             }
         }
         return sb.toString();
+    }
+
+    /** Taps each level's item of the area picker by its name. */
+    private static void pick(View picker, String... names) {
+        List<ListView> lists = new ArrayList<>();
+        collectLists(picker, lists);
+        for (int level = 0; level < names.length; level++) {
+            ListView list = lists.get(level);
+            int position = 0;
+            while (!names[level].contentEquals(((TextView) list.getAdapter().getView(position, null, list)).getText())) {
+                position++;
+            }
+            list.performItemClick(null, position, position);
+        }
+    }
+
+    private static void collectLists(View root, List<ListView> lists) {
+        if (root instanceof ListView) {
+            lists.add((ListView) root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                collectLists(((ViewGroup) root).getChildAt(i), lists);
+            }
+        }
     }
 
     private static View find(View root, String text) {

@@ -16,11 +16,15 @@ import butterknife.OnClick;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import store.zootopia.app.R;
 import store.zootopia.app.activity.BaseActivity;
 import store.zootopia.app.application.AppUserInfo;
 import store.zootopia.app.bean.CompanyInfoResp;
 import store.zootopia.app.bean.OperatingItem;
+import store.zootopia.app.event.UpdateUserEvent;
 import store.zootopia.app.net.BaseObserver;
 import store.zootopia.app.net.BaseResponse;
 import store.zootopia.app.net.NetTool;
@@ -29,8 +33,8 @@ import store.zootopia.app.utils.ImageUtil;
 import store.zootopia.app.utils.MediumBoldTextView;
 
 /**
- * Shows the supplier's own company profile, loaded once per creation for the logged-in user's
- * companyId; the edit button opens UpdateShopInfoActivity.
+ * Shows the supplier's own company profile, loaded on creation and after a saved edit for the
+ * logged-in user's companyId; the edit button opens UpdateShopInfoActivity.
  */
 public class ShopManageActivity extends BaseActivity {
 
@@ -123,6 +127,14 @@ public class ShopManageActivity extends BaseActivity {
         }
         setText(tvOperating, operating);
         setText(tvCompanySummary, data.companySummary);
+    }
+
+    /**
+     * A saved edit is posted as UpdateUserEvent; the profile is loaded again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateUserEvent(UpdateUserEvent event) {
+        initData();
     }
 
     @Override

@@ -26,10 +26,13 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import org.greenrobot.eventbus.EventBus;
+
 import store.zootopia.app.R;
 import store.zootopia.app.activity.BaseActivity;
 import store.zootopia.app.application.AppUserInfo;
 import store.zootopia.app.application.MainApplication;
+import store.zootopia.app.event.UpdateUserEvent;
 import store.zootopia.app.net.BaseObserver;
 import store.zootopia.app.net.BaseResponse;
 import store.zootopia.app.net.NetTool;
@@ -122,6 +125,7 @@ public class UpdateShopInfoActivity extends BaseActivity {
                         dismissProgressDialog();
                         if (response.isSuccess()) {
                             RxToast.showToast("修改成功");
+                            EventBus.getDefault().post(new UpdateUserEvent());
                             finish();
                         } else {
                             RxToast.showToast(response.msg);

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -44,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import store.zootopia.app.R;
@@ -196,6 +200,11 @@ public class OwnerScreensTest {
         }
         RecyclerView mine = start(ProjectListActivity.class, new Intent().putExtra("TYPE", 1)).findViewById(R.id.rv_list);
         RecyclerView company = start(ProjectListActivity.class, new Intent().putExtra("TYPE", 2)).findViewById(R.id.rv_list);
+        assertEquals(10, mine.getAdapter().getItemCount());
+        loadMore(mine);
+        assertEquals(11, mine.getAdapter().getItemCount());
+        loadMore(mine);
+        pullDown(mine);
         assertEquals(10, mine.getAdapter().getItemCount());
         loadMore(mine);
         assertEquals(11, mine.getAdapter().getItemCount());
@@ -800,6 +809,27 @@ public class OwnerScreensTest {
     private static void loadMore(RecyclerView list) {
         idle();
         list.scrollBy(0, 1_000_000);
+        idle();
+    }
+
+    /** Scrolls the list to its top and drags it down, as a pull-down refresh. */
+    private static void pullDown(RecyclerView list) {
+        list.scrollToPosition(0);
+        idle();
+        ViewGroup layout = (ViewGroup) list.getParent();
+        while (!(layout instanceof SwipeRefreshLayout)) {
+            layout = (ViewGroup) layout.getParent();
+        }
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 30; y <= 1000; y += 30) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 1000, 0));
+        // The spinner's animation runs here, but the end that starts the refresh is the view's own
+        // callback, which the platform calls from drawing: it is called as drawing would.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(layout, "mCircleView"), "onAnimationEnd");
         idle();
     }
 
