@@ -1,14 +1,22 @@
 package store.zootopia.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.request.Request;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +45,9 @@ public class AppStart {
                 .setClassName("store.zootopia.app", MainActivity.class.getName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
-        TestBackend.waitFor(() -> true);
-
         View root = activity.getWindow().getDecorView();
+        waitForPictures(root.findViewById(R.id.rc_list));
+
         int width = 720, height = 1440;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
@@ -52,6 +60,35 @@ public class AppStart {
         }
         System.out.println("main screen: " + png.getAbsolutePath());
         printTexts(root);
+    }
+
+    /**
+     * Lets frames pass until the list shows its banner and supplier rows and every picture that
+     * Glide loads into them is on screen.
+     */
+    private static void waitForPictures(RecyclerView list) {
+        long end = System.nanoTime() + 30_000_000_000L;
+        while (list.getChildCount() < 2 || !picturesLoaded(list)) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("the main screen's pictures did not load");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static boolean picturesLoaded(View view) {
+        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        if (request instanceof Request && !((Request) request).isComplete()) {
+            return false;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (!picturesLoaded(((ViewGroup) view).getChildAt(i))) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     private static void printTexts(View view) {

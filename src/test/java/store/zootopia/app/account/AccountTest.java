@@ -127,6 +127,8 @@ public class AccountTest {
     @Test
     public void profileNicknameAndAvatar() throws Exception {
         openMine("13900000721");
+        // Android 13 and later still ask the user for these storage permissions only up to target 32.
+        assertEquals(32, app.getApplicationInfo().targetSdkVersion);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         UserSettingActivity a = open(mine.findViewById(R.id.ll_user_setting), UserSettingActivity.class);
