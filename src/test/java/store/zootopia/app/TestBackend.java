@@ -6,7 +6,9 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 
+import io.reactivex.Observable;
 import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.internal.operators.observable.ObservableError;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -81,6 +83,20 @@ public final class TestBackend {
 
     public static RequestBody json(Object body) {
         return RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(body));
+    }
+
+    /**
+     * Runs the action with every request that the app starts meanwhile failing as with no network
+     * (IOException in onError), without reaching the backend.
+     */
+    public static void offline(Runnable action) {
+        RxJavaPlugins.setOnObservableAssembly(o -> o instanceof ObservableError ? o
+                : Observable.error(new java.net.ConnectException("offline")));
+        try {
+            action.run();
+        } finally {
+            RxJavaPlugins.setOnObservableAssembly(null);
+        }
     }
 
     /** Runs the main looper until the condition holds (work posted by other threads), or fails. */
