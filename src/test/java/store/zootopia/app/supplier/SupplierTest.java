@@ -22,6 +22,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import store.zootopia.app.R;
@@ -68,6 +70,7 @@ import store.zootopia.app.activity.supplier.SupplierProjectListActivity;
 import store.zootopia.app.activity.supplier.TenderingProjectListActivity;
 import store.zootopia.app.activity.supplier.UpdateShopInfoActivity;
 import store.zootopia.app.application.MainApplication;
+import store.zootopia.app.event.ConfirmDeliverEvent;
 import store.zootopia.app.event.OfferSuccessEvent;
 import store.zootopia.app.bean.OfferDetailItem;
 import store.zootopia.app.bean.ProjectItem;
@@ -286,6 +289,9 @@ public class SupplierTest {
         assertTrue(texts(row(rows, 0)).contains(projectName()));
         View item = row(rows, 1);
         assertTrue(texts(item).contains("螺纹钢0"));
+        EventBus.getDefault().post(new ConfirmDeliverEvent());
+        idle();
+        assertEquals(2, rows.getAdapter().getItemCount());
         EventBus.getDefault().post(new OfferSuccessEvent());
         idle();
         item = row(rows, 1);
@@ -406,6 +412,11 @@ public class SupplierTest {
         assertTrue(texts(data.findViewById(R.id.ll_records)).contains("钢材销售总额:"));
         String chart = shadowOf((android.webkit.WebView) data.findViewById(R.id.wv_echart)).getLastLoadedUrl();
         assertTrue(chart, chart.startsWith("javascript: showChart(['钢材'],") && chart.contains("120"));
+        // The chart page finishing its load after the data came draws the chart then.
+        android.webkit.WebView web = data.findViewById(R.id.wv_echart);
+        web.loadUrl("file:///android_asset/echart/pie.html");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/echart/pie.html");
+        assertEquals(chart, shadowOf(web).getLastLoadedUrl());
 
         click(data.findViewById(R.id.ll_year));
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -418,6 +429,24 @@ public class SupplierTest {
         assertEquals("0", text(page, R.id.tv_bidCount));
         assertEquals("0", text(page, R.id.tv_actSum));
         assertEquals(View.GONE, data.findViewById(R.id.wv_echart).getVisibility());
+    }
+
+    @Test
+    public void refreshEndsWhenTheNetworkFails() {
+        publish(1);
+        company(supplier, 1);
+        Activity[] screens = {start(SupplierProjectListActivity.class, null),
+                start(TenderingProjectListActivity.class, type(11)),
+                start(TenderingProjectListActivity.class, type(31).putExtra("ID", projectId)),
+                start(SupplierProjectDetailActivity.class, new Intent().putExtra("ID", projectId))};
+        for (Activity a : screens) {
+            // As a pull-down ends: the spinner shows and the refresh listener is called.
+            SwipeRefreshLayout layout = a.findViewById(R.id.refresh);
+            layout.setRefreshing(true);
+            SwipeRefreshLayout.OnRefreshListener pulled = ReflectionHelpers.getField(layout, "mListener");
+            TestBackend.offline(pulled::onRefresh);
+            assertFalse(layout.isRefreshing());
+        }
     }
 
     // ------------------------------------------------------------------ platform and owner side

@@ -299,12 +299,12 @@ public class AddOrderActivity extends BaseActivity {
         } else if (count.length() == 0 || count.equals(".")) {
             tvTotal.setText("¥ 0");
         } else {
-            // A trailing dot would be part of the parsed text, so in this branch every dot is
+            // A trailing dot would be part of the parsed text, so in this branch a trailing dot is
             // removed from both strings before parsing. For example, "12." and "3" become 12 × 3 =
             // 36.
             if (actMoney.endsWith(".") || count.endsWith(".")) {
-                String am = actMoney.replaceAll("\\.", "");
-                String cot = count.replaceAll("\\.", "");
+                String am = actMoney.replaceAll("\\.$", "");
+                String cot = count.replaceAll("\\.$", "");
                 double money = Double.parseDouble(am) * Double.parseDouble(cot);
                 tvTotal.setText(HelpUtils.formatMoney(money));
             } else {
@@ -404,9 +404,9 @@ public class AddOrderActivity extends BaseActivity {
         UpCompletionHandler upCompletionHandler = new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
-                // A failed upload only closes the dialog. A successful one stores both the local
-                // path and the "key" from the server response; that key is what doCheck sends as
-                // the attachment.
+                // A failed upload closes the dialog and shows a toast. A successful one stores
+                // both the local path and the "key" from the server response; that key is what
+                // doCheck sends as the attachment.
                 if (info.isOK()) {
                     try {
                         if (code == SELECT_PROJECT_OFFER) {
@@ -422,7 +422,10 @@ public class AddOrderActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        RxToast.showToast("图片上传失败，请重试");
                     }
+                } else {
+                    RxToast.showToast("图片上传失败，请重试");
                 }
                 dismissProgressDialog();
             }

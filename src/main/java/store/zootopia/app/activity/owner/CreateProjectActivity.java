@@ -179,7 +179,6 @@ public class CreateProjectActivity extends BaseActivity {
 
                     @Override
                     public void onData(BaseResponse<List<ConfigItem>> response) {
-                        dismissProgressDialog();
                         // An empty list is treated as a failure, the same as an error response,
                         // and the screen closes. Without at least one pay type the form could
                         // never be submitted.
@@ -218,7 +217,6 @@ public class CreateProjectActivity extends BaseActivity {
 
                     @Override
                     public void onData(BaseResponse<List<ConfigItem>> response) {
-                        dismissProgressDialog();
                         if (response.isSuccess() && response.data != null && response.data.size() != 0) {
                             offerTypeList.clear();
                             for (int i = 0; i < response.data.size(); i++) {
@@ -252,7 +250,6 @@ public class CreateProjectActivity extends BaseActivity {
 
                     @Override
                     public void onData(BaseResponse<List<ConfigItem>> response) {
-                        dismissProgressDialog();
                         if (response.isSuccess() && response.data != null && response.data.size() != 0) {
                             invoiceTypeList.clear();
                             for (int i = 0; i < response.data.size(); i++) {

@@ -46,6 +46,8 @@ public class MaterialsStatisticsActivity extends BaseActivity {
     WebView wvEchart;
     @BindView(R.id.ll_records)
     LinearLayout llRecords;
+    /** The showChart call, made again when the chart page finishes loading after the data. */
+    private String chart;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +74,7 @@ public class MaterialsStatisticsActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
@@ -82,6 +84,9 @@ public class MaterialsStatisticsActivity extends BaseActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                if (chart != null) {
+                    view.loadUrl(chart);
+                }
             }
         });
     }
@@ -151,7 +156,8 @@ public class MaterialsStatisticsActivity extends BaseActivity {
             String data = getData(categoryName,actSum);
             // Builds a call such as showChart(names, data); with the strings made by listToString
             // and getData.
-            wvEchart.loadUrl("javascript: showChart(" + categoryNames + "," + data + ");");
+            chart = "javascript: showChart(" + categoryNames + "," + data + ");";
+            wvEchart.loadUrl(chart);
         }
     }
 

@@ -157,6 +157,8 @@ public class OwnerBusinessDataActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        refresh.finishLoadMore();
+                        refresh.finishRefresh();
                         dismissProgressDialog();
                         // Keeps page in step with the rows shown when the header request throws.
                         // Page stays at least 1.
@@ -203,6 +205,8 @@ public class OwnerBusinessDataActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        refresh.finishLoadMore();
+                        refresh.finishRefresh();
                         dismissProgressDialog();
                         // Network errors undo the page increment just like server failures,
                         // keeping page aligned with the rows already shown.

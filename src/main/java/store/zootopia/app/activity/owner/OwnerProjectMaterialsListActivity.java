@@ -199,6 +199,8 @@ public class OwnerProjectMaterialsListActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
+                        refresh.finishLoadMore();
+                        refresh.finishRefresh();
                         dismissProgressDialog();
                         // A network or parse error rolls the page back the same way as an
                         // unsuccessful response.

@@ -167,6 +167,8 @@ public class ProjectListActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
+                        refresh.finishLoadMore();
+                        refresh.finishRefresh();
                         dismissProgressDialog();
                         if (page > 1) {
                             page--;

@@ -236,7 +236,7 @@ public class AddDeliverGoodsActivity extends BaseActivity {
         uploadManager.put(file, null, MainApplication.mQiniuToken, new UpCompletionHandler() {
             @Override
             public void complete(String filePath, ResponseInfo info, JSONObject response) {
-                // On a failed upload the image is not added and nothing is shown to the user; the
+                // On a failed upload the image is not added and a toast asks the user to retry; the
                 // progress dialog is still dismissed below.
                 if (info.isOK()) {
                     try {
@@ -256,7 +256,10 @@ public class AddDeliverGoodsActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        RxToast.showToast("图片上传失败，请重试");
                     }
+                } else {
+                    RxToast.showToast("图片上传失败，请重试");
                 }
                 dismissProgressDialog();
             }

@@ -300,8 +300,8 @@ public class OfferProjectDetailActivity extends BaseActivity {
 
     /**
      * Uploads with a null key using the shared MainApplication.mQiniuToken. On success, the "key"
-     * field of the response JSON becomes the image's netPath. The progress dialog is dismissed
-     * whether the upload succeeds or fails.
+     * field of the response JSON becomes the image's netPath; a failure shows a toast. The progress
+     * dialog is dismissed whether the upload succeeds or fails.
      */
     public void uploadImg(final int code, final String img_path) {
         showProgressDialog();
@@ -327,8 +327,11 @@ public class OfferProjectDetailActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        RxToast.showToast("图片上传失败，请重试");
                     }
 
+                } else {
+                    RxToast.showToast("图片上传失败，请重试");
                 }
                 dismissProgressDialog();
             }

@@ -57,6 +57,8 @@ public class SupplierBusinessDataActivity extends BaseActivity {
     @BindView(R.id.tv_actSum)
     MediumBoldTextView tvActSum;
     private YearDatePicker mDatePicker;
+    /** The last showChart call, made again when the chart page finishes loading. */
+    private String chart;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,14 +83,14 @@ public class SupplierBusinessDataActivity extends BaseActivity {
         // page.
         wvEchart.getSettings().setJavaScriptEnabled(true);//JS支持
         // The chart page is loaded asynchronously; a showChart call made before it has finished
-        // loading may reach a page without that function.
+        // loading reaches a page without that function, so onPageFinished makes it again.
         wvEchart.loadUrl("file:///android_asset/echart/pie.html");
 
         wvEchart.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
@@ -98,6 +100,9 @@ public class SupplierBusinessDataActivity extends BaseActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
+                if (chart != null) {
+                    view.loadUrl(chart);
+                }
             }
         });
     }
@@ -171,7 +176,8 @@ public class SupplierBusinessDataActivity extends BaseActivity {
             String value = getData(nameArr, valueArr);
             // The arguments are inserted as raw JavaScript source, so name and value must already
             // be valid JS expressions.
-            wvEchart.loadUrl("javascript: showChart(" + name + "," + value + ");");
+            chart = "javascript: showChart(" + name + "," + value + ");";
+            wvEchart.loadUrl(chart);
         } else {
             wvEchart.setVisibility(View.GONE);
             llRecords.setVisibility(View.GONE);

@@ -12,6 +12,7 @@
 package store.zootopia.app.activity.supplier;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,8 +173,8 @@ public class SupplierProjectDetailActivity extends BaseActivity {
                     @Override
                     public void onData(BaseResponse<ProjectDetail> response) {
                         dismissProgressDialog();
-                        // On an unsuccessful response the dialog is dismissed, but items stays
-                        // unchanged and loadList is not called.
+                        // On an unsuccessful response the dialog is dismissed and the refresh
+                        // finished, but items stays unchanged and loadList is not called.
                         if (response.isSuccess()) {
                             // Clearing first drops the old header and rows, so rows added by
                             // loadList land after the new header.
@@ -185,12 +186,17 @@ public class SupplierProjectDetailActivity extends BaseActivity {
                             // reads detail's fields.
                             rlShare.setVisibility(View.VISIBLE);
                             loadList();
+                        } else {
+                            refresh.finishRefresh();
+                            refresh.finishLoadMore();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        refresh.finishRefresh();
+                        refresh.finishLoadMore();
                         dismissProgressDialog();
                     }
                 });
@@ -258,6 +264,8 @@ public class SupplierProjectDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        refresh.finishRefresh();
+                        refresh.finishLoadMore();
                         page--;
                         if (page < 1) page = 1;
                     }
@@ -295,7 +303,7 @@ public class SupplierProjectDetailActivity extends BaseActivity {
     private void shareToWX() {
         // Builds the mini-program page path with detail's projectId and projectName as query
         // values, and also passes the name as the share title.
-        String path = "index_package/pages/bid-project-info/bid-project-info?id=" + detail.projectId + "&title=" + detail.projectName;
+        String path = "index_package/pages/bid-project-info/bid-project-info?id=" + detail.projectId + "&title=" + Uri.encode(detail.projectName);
         HelpUtils.shareToWxMiNi(mContext, path, detail.projectName, null, R.drawable.icon_share_project);
     }
 
@@ -348,7 +356,7 @@ public class SupplierProjectDetailActivity extends BaseActivity {
     @Subscribe
     public void onConfirmDeliverEvent(ConfirmDeliverEvent event) {//发货完成
         page = 1;
-        loadList();
+        loadData();
     }
 
 }

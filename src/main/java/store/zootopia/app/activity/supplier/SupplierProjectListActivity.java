@@ -192,6 +192,8 @@ public class SupplierProjectListActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        refresh.finishLoadMore();
+                        refresh.finishRefresh();
                         dismissProgressDialog();
                         if (page > 1) page--;
                     }

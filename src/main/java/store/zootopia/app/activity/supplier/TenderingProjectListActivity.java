@@ -261,9 +261,9 @@ public class TenderingProjectListActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            refresh.finishLoadMore();
+                            refresh.finishRefresh();
                             dismissProgressDialog();
-                            // The refresh layout is not finished here, so after a network error
-                            // its refresh or load-more indicator keeps running.
                             if (page > 1) page--;
 
                         }
@@ -307,6 +307,8 @@ public class TenderingProjectListActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            refresh.finishLoadMore();
+                            refresh.finishRefresh();
                             dismissProgressDialog();
                             if (page > 1) page--;
 

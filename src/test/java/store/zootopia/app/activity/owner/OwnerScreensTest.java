@@ -1,6 +1,7 @@
 package store.zootopia.app.activity.owner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -434,6 +435,27 @@ public class OwnerScreensTest {
         assertEquals(0, rv.getAdapter().getItemCount());
         assertEquals("2", ((OwnerDeliverGoodsDetailResp) ok(api().getDeliverGoodDetail(first))).delivery.status);
         assertEquals("4", ((OwnerDeliverGoodsDetailResp) ok(api().getDeliverGoodDetail(second))).delivery.status);
+    }
+
+    @Test
+    public void refreshAndLoadMoreEndWhenTheNetworkFails() {
+        owner();
+        String p = project("断网项目");
+        item(p, "螺纹钢");
+        for (int i = 1; i <= 10; i++) {
+            project("项目" + i);
+        }
+        Activity list = start(ProjectListActivity.class, new Intent().putExtra("TYPE", 1));
+        RecyclerView mine = list.findViewById(R.id.rv_list);
+        TestBackend.offline(() -> loadMore(mine));
+        Activity[] screens = {list, start(OwnerBusinessDataActivity.class, null),
+                start(OwnerProjectMaterialsListActivity.class, new Intent().putExtra("TYPE", 21).putExtra("ID", p))};
+        for (Activity a : screens) {
+            TestBackend.offline(() -> pullDown(a.findViewById(R.id.rv_list)));
+            assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.refresh)).isRefreshing());
+        }
+        loadMore(mine);
+        assertEquals(11, mine.getAdapter().getItemCount());
     }
 
     @Test
