@@ -191,6 +191,7 @@ public class CreateProjectActivity extends BaseActivity {
                             }
 
                         } else {
+                            dismissProgressDialog();
                             RxToast.showToast("获取项目基础配置失败");
                             finish();
                         }
@@ -224,6 +225,7 @@ public class CreateProjectActivity extends BaseActivity {
                             }
 
                         } else {
+                            dismissProgressDialog();
                             RxToast.showToast("获取项目基础配置失败");
                             finish();
                         }
@@ -256,6 +258,7 @@ public class CreateProjectActivity extends BaseActivity {
                                 invoiceTypeList.add(new SelecterItem(response.data.get(i).paramName, ""));
                             }
                         } else {
+                            dismissProgressDialog();
                             RxToast.showToast("获取项目基础配置失败");
                             finish();
                         }
