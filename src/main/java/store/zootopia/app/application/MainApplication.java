@@ -51,9 +51,9 @@ public class MainApplication extends Application {
     public HomeIndexDataResp homeData;
     public static MainApplication instance;
     public static String mQiniuToken;
-    public static List<JsonBean> options1Items = new ArrayList<>();
-    public static ArrayList<ArrayList<JsonBean>> options2Items = new ArrayList<>();
-    public static ArrayList<ArrayList<ArrayList<JsonBean>>> options3Items = new ArrayList<>();
+    public static volatile List<JsonBean> options1Items = new ArrayList<>();
+    public static volatile ArrayList<ArrayList<JsonBean>> options2Items = new ArrayList<>();
+    public static volatile ArrayList<ArrayList<ArrayList<JsonBean>>> options3Items = new ArrayList<>();
     public static List<OperatingItem> operating = new ArrayList<>();
 
     /**
@@ -195,16 +195,17 @@ public class MainApplication extends Application {
 
     /**
      * Builds the three-level province, city and district lists for the picker on a background
-     * thread. Readers may find the lists empty or partly filled until the thread ends.
+     * thread. Readers find the lists empty until the thread ends; options1Items is published last.
      */
     private void  initCityList() {
 
         new Thread(()-> {
 
             ArrayList<JsonBean> jsonBean  = HelpUtils.parseCityData(new GetJsonDataUtil().getJson(getApplicationContext(), "city.json"));
-            // The province list is replaced at once, while the city and district lists grow one
-            // province at a time, so their sizes can lag behind.
-            options1Items = jsonBean;
+            // The city and district lists are built apart and published complete, before the
+            // province list, so a reader that sees provinces sees all their levels.
+            ArrayList<ArrayList<JsonBean>> cities = new ArrayList<>();
+            ArrayList<ArrayList<ArrayList<JsonBean>>> areas = new ArrayList<>();
             for (int i = 0; i < jsonBean.size(); i++) {
                 ArrayList<JsonBean> CityList = new ArrayList<>();
                 ArrayList<ArrayList<JsonBean>> Province_AreaList = new ArrayList<>();
@@ -217,10 +218,13 @@ public class MainApplication extends Application {
                     Province_AreaList.add(City_AreaList);
 
                 }
-                options2Items.add(CityList);
-                options3Items.add(Province_AreaList);
+                cities.add(CityList);
+                areas.add(Province_AreaList);
 
             }
+            options2Items = cities;
+            options3Items = areas;
+            options1Items = jsonBean;
         }).start();
 
     }

@@ -129,10 +129,10 @@ public class OrderDetailResp {
     public String remark;
     public String bidCompanyCount;
     /**
-     * The totals are ints here; a fractional amount in the JSON would not fit this field.
+     * The totals are text, like the amounts in the nested items, so fractional amounts parse too.
      */
-    public int actMoney;
-    public int actNum;
+    public String actMoney;
+    public String actNum;
     public List<ProjectItem.DeliveryItem> deliveryList;
     public List<ProjectItem.SampleItem> sampleList;
     public List<OrderItem> orderList;
@@ -142,9 +142,9 @@ public class OrderDetailResp {
     public int category1;
     public int category2;
     /**
-     * endTime is an int, while the countdown is worked out from endTimeStr.
+     * endTime is text (a date or days), while the countdown is worked out from endTimeStr.
      */
-    public int endTime;
+    public String endTime;
     public String endTimeStr;
     public String status;
     public String projectId;

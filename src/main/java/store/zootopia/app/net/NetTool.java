@@ -45,7 +45,7 @@ public class NetTool {
     /**
      * Created lazily on the first getApi call and reused by every later call.
      */
-    private static NetTool netTool;
+    private static volatile NetTool netTool;
     private Api mAPI;
 
     private NetTool(){
@@ -138,7 +138,7 @@ public class NetTool {
                 // 响应体已被读取，需重新包装
                 return originalResponse.newBuilder().body(ResponseBody.create(mediaType,body)).build();
             }else {
-                return chain.proceed(request);
+                return originalResponse.newBuilder().body(ResponseBody.create(mediaType,body)).build();
             }
 
         }

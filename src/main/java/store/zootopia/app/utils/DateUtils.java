@@ -293,19 +293,14 @@ public class DateUtils {
 		//定义时间格式
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		try {
-			// Today is formatted and parsed again, so both dates sit at local midnight and the
-			// millisecond gap is close to a whole number of days.
+			// Today is formatted and parsed again, so both dates sit at local midnight.
 			Date cal = simpleDateFormat.parse(curDate);
-			// The age is the day count divided by 365 with truncation, ignoring leap days: 730
-			// days gives 2 and 729 gives 1. A birthday after today gives 0 or a negative value,
-			// and unparseable text ends in the empty string.
+			// The age counts whole years by the calendar, so leap days do not add up: born on
+			// 2000-03-01 gives 19 on 2020-02-29 and 20 on 2020-03-01. A birthday after today gives
+			// 0 or a negative value, and unparseable text ends in the empty string.
 			Date born = simpleDateFormat.parse(birthday);
-			//毫秒数相减
-			long bet = cal.getTime() - born.getTime();
-			//获取相差天数
-			int cha = (int) (bet / (24 * 60 * 60 * 1000));
 			//计算年龄
-			String s = cha / 365 +"";
+			String s = (Integer.parseInt(formatDate(cal, FORMAT_8_DAY)) - Integer.parseInt(formatDate(born, FORMAT_8_DAY))) / 10000 +"";
 			//返回年龄
 			return s;
 		} catch (Exception e) {
@@ -329,9 +324,9 @@ public class DateUtils {
 			//计算年龄
 
 			if("岁".endsWith(type)){
-				// Years use 365 days and months use 30 days, each truncated; for example 95 days
-				// gives 3 months and 0 years.
-				String s = cha / 365 +"";
+				// Years count by the calendar as in getAge(String) and months use 30 days,
+				// truncated; for example 95 days gives 3 months and 0 years.
+				String s = (Integer.parseInt(formatDate(cal, FORMAT_8_DAY)) - Integer.parseInt(formatDate(born, FORMAT_8_DAY))) / 10000 +"";
 				return s;
 			}else if("月".endsWith(type)){
 				String s2 = cha / 30 +"";
@@ -363,6 +358,7 @@ public class DateUtils {
 		curr.set(Calendar.HOUR_OF_DAY, 0);
 		curr.set(Calendar.MINUTE, 0);
 		curr.set(Calendar.SECOND, 0);
+		curr.set(Calendar.MILLISECOND, 0);
 
 		return curr.getTimeInMillis();
 	}
@@ -409,8 +405,9 @@ public class DateUtils {
 
         int m = c.get(Calendar.MONTH);
 
-        // Returns the zero-based month index unchanged, so a time in March yields "2".
-        return m+"";
+        // The zero-based month index is the previous month's number, so a time in March yields
+        // "2"; January yields "12".
+        return (m == 0 ? 12 : m)+"";
     }
 
     /**

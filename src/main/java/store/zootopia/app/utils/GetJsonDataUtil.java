@@ -16,10 +16,9 @@ public class GetJsonDataUtil {
         public String getJson(Context context, String fileName) {
 
             StringBuilder stringBuilder = new StringBuilder();
-            try {
-                AssetManager assetManager = context.getAssets();
-                BufferedReader bf = new BufferedReader(new InputStreamReader(
-                        assetManager.open(fileName)));
+            AssetManager assetManager = context.getAssets();
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                        assetManager.open(fileName)))) {
                 String line;
                 // readLine strips line breaks, which JSON does not need; on an IOException the
                 // trace is printed and whatever was read so far is returned, possibly an empty

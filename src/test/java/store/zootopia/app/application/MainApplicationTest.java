@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import store.zootopia.app.TestBackend;
 import store.zootopia.app.bean.UserInfo;
 import store.zootopia.app.utils.SPUtil;
 
@@ -50,6 +53,17 @@ public class MainApplicationTest {
             app.onCreate();
 
             assertFalse(entry, AppUserInfo.getInstance().isLogin());
+        }
+    }
+
+    @Test
+    public void areaListsAreSeenComplete() {
+        for (int run = 0; run < 2; run++) {
+            MainApplication.options1Items = new ArrayList<>();
+            app.onCreate();
+            TestBackend.waitFor(() -> !MainApplication.options1Items.isEmpty());
+            assertEquals(MainApplication.options1Items.size(), MainApplication.options2Items.size());
+            assertEquals(MainApplication.options1Items.size(), MainApplication.options3Items.size());
         }
     }
 

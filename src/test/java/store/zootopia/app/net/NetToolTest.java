@@ -3,8 +3,17 @@ package store.zootopia.app.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -13,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import store.zootopia.app.TestBackend;
 import store.zootopia.app.application.AppUserInfo;
@@ -64,5 +74,28 @@ public class NetToolTest {
         assertEquals(2, events.size());
         assertTrue(events.get(0) instanceof LogoutEvent);
         assertTrue(events.get(1) instanceof UserInfoLoseEvent);
+    }
+
+    @Test
+    public void aReplyOtherThanAnObjectIsFetchedOnce() throws Exception {
+        AtomicInteger hits = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = ("[" + hits.incrementAndGet() + "]").getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        Interceptor log = ReflectionHelpers.callConstructor(
+                Class.forName(NetTool.class.getName() + "$LogInterceptor").asSubclass(Interceptor.class));
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(log).build();
+        try (Response reply = client.newCall(new Request.Builder()
+                .url("http://127.0.0.1:" + server.getAddress().getPort() + "/list").build()).execute()) {
+            assertEquals("[1]", reply.body().string());
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(1, hits.get());
     }
 }

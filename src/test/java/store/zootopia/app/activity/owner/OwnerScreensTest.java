@@ -21,6 +21,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.io.File;
@@ -36,6 +38,9 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.Observable;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +64,7 @@ import store.zootopia.app.activity.fragment.WorkOwnerFragment;
 import store.zootopia.app.activity.supplier.TenderingProjectListActivity;
 import store.zootopia.app.application.AppUserInfo;
 import store.zootopia.app.application.MainApplication;
+import store.zootopia.app.bean.OrderDetailResp;
 import store.zootopia.app.bean.OrderItem;
 import store.zootopia.app.bean.OwnerDeliverGoodsDetailResp;
 import store.zootopia.app.bean.ProjectItem;
@@ -470,6 +476,40 @@ public class OwnerScreensTest {
         assertEquals("70", text(category, R.id.tv_waitOrderSum));
         assertEquals("javascript: showChart(['钢材'],[{value:'10',name:'钢材'}]);",
                 shadowOf((WebView) stats.findViewById(R.id.wv_echart)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theTenderDetailReadsADateDeadlineAndFractionalTotals() throws IOException {
+        String me = owner();
+        String p = project("明细项目");
+        String d = order(me, p);
+        Map<String, Object> m = new HashMap<>();
+        m.put("deliveryId", deliver(lastSupplier, me, d));
+        m.put("status", "2");
+        m.put("actMoney", "17500.5");
+        m.put("actNum", "5.5");
+        ok(api().confirmDeliver(TestBackend.json(m)));
+        OrderDetailResp detail = tenderDetail(d);
+        assertEquals("17500.5", detail.actMoney);
+        assertEquals("5.5", detail.actNum);
+
+        m.clear();
+        m.put("projectId", p);
+        m.put("productName", "水泥");
+        m.put("expectNum", "10");
+        m.put("endTime", "2030-01-31");
+        assertEquals("2030-01-31", tenderDetail(id(ok(api().addToList(TestBackend.json(m))), "detailId")).endTime);
+    }
+
+    /** The tender detail read into OrderDetailResp by Gson, as the Api's converter does. */
+    private static OrderDetailResp tenderDetail(String detailId) throws IOException {
+        Request get = new Request.Builder().url(NetTool.base_url + "client/detail/" + detailId)
+                .header("Authorization", AppUserInfo.getInstance().token).build();
+        try (Response reply = new OkHttpClient().newCall(get).execute()) {
+            BaseResponse<OrderDetailResp> r = new Gson().fromJson(reply.body().string(),
+                    new TypeToken<BaseResponse<OrderDetailResp>>() { }.getType());
+            return r.data;
+        }
     }
 
     @Test
