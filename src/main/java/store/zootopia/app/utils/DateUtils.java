@@ -299,6 +299,10 @@ public class DateUtils {
 			// 2000-03-01 gives 19 on 2020-02-29 and 20 on 2020-03-01. A birthday after today gives
 			// 0 or a negative value, and unparseable text ends in the empty string.
 			Date born = simpleDateFormat.parse(birthday);
+			//毫秒数相减
+			long bet = cal.getTime() - born.getTime();
+			//获取相差天数
+			int cha = (int) (bet / (24 * 60 * 60 * 1000));
 			//计算年龄
 			String s = (Integer.parseInt(formatDate(cal, FORMAT_8_DAY)) - Integer.parseInt(formatDate(born, FORMAT_8_DAY))) / 10000 +"";
 			//返回年龄
