@@ -71,6 +71,8 @@ public class WXEntryActivity extends WXCallbackActivity {
                     // The equals call is written on the literal, so a null state does not throw.
                     if("app_wx_login".equals(state)) {
                         doLogin(code);
+                    } else {
+                        finish();
                     }
                 }else{
                     finish();

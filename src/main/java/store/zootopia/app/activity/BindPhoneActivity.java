@@ -195,7 +195,7 @@ public class BindPhoneActivity extends BaseActivity {
             case R.id.rl_get_code:
                 // isEffectiveClick filters repeated taps on top of the debouncing the binding
                 // already does.
-                if (HelpUtils.isEffectiveClick()) {
+                if (!isGetCodeIng && HelpUtils.isEffectiveClick()) {
                     String phone = etPhone.getText().toString();
                     if (TextUtils.isEmpty(phone)) {
                         RxToast.showToast("请输入手机号码");
@@ -226,8 +226,8 @@ public class BindPhoneActivity extends BaseActivity {
                 RxToast.showToast("手机号码格式不正确！");
                 return;
             }
-            // Blocks registration until a code has been requested at least once.
-            if (TextUtils.isEmpty(get_sms_phone)) {
+            // Blocks registration until a code request has succeeded at least once.
+            if (TextUtils.isEmpty(get_sms_phone) || TextUtils.isEmpty(uuid)) {
                 RxToast.showToast("请先获取验证码");
                 return;
             }
@@ -277,8 +277,8 @@ public class BindPhoneActivity extends BaseActivity {
 
 
     /**
-     * The field is stored before the request, so get_sms_phone counts as requested even if the
-     * call later fails.
+     * The field is stored before the request; doLogin also needs the uuid that only a successful
+     * request sets.
      */
     private void getSmsPhoneCode(String get_sms_phone) {
         this.get_sms_phone = get_sms_phone;
@@ -337,8 +337,9 @@ public class BindPhoneActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This only drops the reference and does not stop a running countdown.
+        // A running countdown is stopped before the reference is dropped.
         if (mCountDownUtil != null) {
+            mCountDownUtil.cancel();
             mCountDownUtil = null;
         }
     }

@@ -676,6 +676,8 @@ public class CreateGroupDetailActivity extends BaseActivity {
                                     reset_indicator();
                                 }
                             });
+                        } else {
+                            RxToast.showToast(TextUtils.isEmpty(response.msg)?"提交失败，请重试":response.msg);
                         }
                     }
 
@@ -717,6 +719,8 @@ public class CreateGroupDetailActivity extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    RxToast.showToast("图片上传失败，请重试");
                 }
                 dismissProgressDialog();
             }

@@ -243,6 +243,9 @@ public class LoginByCodeActivity extends BaseActivity {
                 // The number must be non-empty and pass isMobileNO before a code is requested.
                 // Each failure shows its own toast.
                 case R.id.rl_get_code:
+                    if (isGetCodeIng) {
+                        break;
+                    }
                     if (TextUtils.isEmpty(phone_str)) {
                         RxToast.showToast("请输入手机号码");
                         break;
@@ -381,6 +384,7 @@ public class LoginByCodeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mCountDownUtil != null) {
+            mCountDownUtil.cancel();
             mCountDownUtil = null;
         }
     }
@@ -468,6 +472,8 @@ public class LoginByCodeActivity extends BaseActivity {
                                     AppUserInfo.getInstance().userInfo = userInfoResponse.data;
                                     EventBus.getDefault().post(new LoginEvent(true));
                                 }
+                            } else {
+                                RxToast.showToast(userInfoResponse.msg);
                             }
                         }
 

@@ -2,6 +2,7 @@ package store.zootopia.app.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -172,6 +173,8 @@ public class ProductDetailActivity extends BaseActivity {
         }
         tvProductInformationPrice.setText("信息参考价：¥" + HelpUtils.formatNoPoint(product.productInformationPrice));
         tvTitle.setText(data.product.productName);
+        // Without the NAME extra the share takes the loaded product name.
+        if (TextUtils.isEmpty(name)) name = data.product.productName;
         tvProductName.setText(data.product.productName);
         tvProductSummary.setText(data.product.productSummary);
         if (data.product.paramList != null && data.product.paramList.size() != 0) {
@@ -319,9 +322,8 @@ public class ProductDetailActivity extends BaseActivity {
      * Shares the product page as a WeChat mini program.
      */
     private void shareToWX() {
-        // id and name are concatenated without URL encoding, so a name holding "&" or "?" changes
-        // the query.
-        String path = "/mall_package/pages/product-info/product-info?id=" + this.id + "&title=" + this.name;
+        // The name is URL-encoded as a query value.
+        String path = "/mall_package/pages/product-info/product-info?id=" + this.id + "&title=" + Uri.encode(this.name);
         // Falls back to a bundled share image name when the product has no cover image.
         HelpUtils.shareToWxMiNi(mContext, path, this.name, TextUtils.isEmpty(img) ? "mini-index-share.png" : img, -1);
     }

@@ -1,6 +1,7 @@
 package store.zootopia.app.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -147,15 +148,16 @@ public class ProjectDetailActivity extends BaseActivity {
                             // detail's fields.
                             rlShare.setVisibility(View.VISIBLE);
                             loadList();
+                        } else {
+                            refresh.finishRefresh();
                         }
                     }
 
-                    // On failure the refresh indicator is not finished here and no list is
-                    // requested.
+                    // On failure the refresh indicator is finished here and no list is requested.
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-
+                        refresh.finishRefresh();
                     }
                 });
     }
@@ -215,6 +217,8 @@ public class ProjectDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        refresh.finishRefresh();
+                        refresh.finishLoadMore();
                         page--;
                         if (page < 1) page = 1;
                     }
@@ -251,8 +255,8 @@ public class ProjectDetailActivity extends BaseActivity {
     }
 
     private void shareToWX() {
-        // The project name is appended as-is without URL encoding.
-        String path = "index_package/pages/bid-project-info/bid-project-info?id=" + detail.projectId + "&title=" + detail.projectName;
+        // The project name is URL-encoded as a query value.
+        String path = "index_package/pages/bid-project-info/bid-project-info?id=" + detail.projectId + "&title=" + Uri.encode(detail.projectName);
         HelpUtils.shareToWxMiNi(mContext, path, detail.projectName, null, R.drawable.icon_share_project);
     }
 

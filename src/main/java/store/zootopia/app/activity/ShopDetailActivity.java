@@ -1,5 +1,6 @@
 package store.zootopia.app.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -103,6 +104,8 @@ public class ShopDetailActivity extends BaseActivity {
                         if (resp.isSuccess() && resp.data != null) {
                             rlShare.setVisibility(View.VISIBLE);
                             item = resp.data;
+                            // Without a name extra the share path takes the loaded company's.
+                            if (TextUtils.isEmpty(companyName)) companyName = item.companyName;
                             // The header is the first row because items is still empty when it is
                             // added.
                             items.add(item);
@@ -209,6 +212,8 @@ public class ShopDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        refresh.finishLoadMore();
+                        refresh.finishRefresh();
                         dismissProgressDialog();
                         if (page > 1) {
                             page--;
@@ -244,8 +249,8 @@ public class ShopDetailActivity extends BaseActivity {
     }
 
     private void shareToWX() {
-        // The companyName is appended without URL encoding.
-        String path = "/mall_package/pages/supplier-info/supplier-info?companyId=" + companyId + "&title=" + companyName;
+        // The companyName is URL-encoded as a query value.
+        String path = "/mall_package/pages/supplier-info/supplier-info?companyId=" + companyId + "&title=" + Uri.encode(companyName);
         // A default image name is used when the company has no image URL.
         HelpUtils.shareToWxMiNi(mContext, path, item.companyName, TextUtils.isEmpty(item.companyImgUrl) ? "mini-index-share.png" : item.companyImgUrl, -1);
     }

@@ -171,7 +171,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                 break;
             case R.id.rl_get_code:
                 //点击获取验证码
-                if (!HelpUtils.isEffectiveClick()) {
+                if (isGetCodeIng || !HelpUtils.isEffectiveClick()) {
                     break;
                 }
                 // The untrimmed text is validated and sent, unlike the trimmed length checks in
@@ -216,7 +216,7 @@ public class UpdatePhoneActivity extends BaseActivity {
         }
         // The request uses whatever number is in the field now, which can differ from
         // get_sms_phone if the field was edited after the code was sent.
-        if (TextUtils.isEmpty(get_sms_phone)) {
+        if (TextUtils.isEmpty(get_sms_phone) || TextUtils.isEmpty(uuid)) {
             RxToast.showToast("请先获取验证码");
             return;
         }
@@ -270,8 +270,8 @@ public class UpdatePhoneActivity extends BaseActivity {
      * 短信验证码
      */
     private void getSmsPhoneCode(String phone) {
-        // Stored before the request runs, so a failed code request still counts as "code
-        // requested" for doLogin.
+        // Stored before the request runs; doLogin also needs the uuid that only a successful
+        // request sets.
         this.get_sms_phone = phone;
         showProgressDialog();
         NetTool.getApi()
@@ -328,8 +328,8 @@ public class UpdatePhoneActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mCountDownUtil != null) {
-            // Only the reference is dropped; a countdown still running keeps its own reference to
-            // tvGetCode.
+            // A countdown still running is stopped before the reference is dropped.
+            mCountDownUtil.cancel();
             mCountDownUtil = null;
         }
     }

@@ -70,6 +70,8 @@ public class UserListActivity extends BaseActivity {
             tvTitle.setText("成员");
         } else {
             tvTitle.setText("相关人员");
+            // The project members come as one whole list, not in pages.
+            refresh.setEnableLoadMore(false);
         }
 
         initView();
@@ -149,11 +151,12 @@ public class UserListActivity extends BaseActivity {
                             }
                         }
 
-                        // Unlike onData, this path never calls finishRefresh or finishLoadMore, so
-                        // an indicator can stay running after a network error.
+                        // Like onData, this finishes both indicators after a network error.
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            refresh.finishLoadMore();
+                            refresh.finishRefresh();
                             dismissProgressDialog();
                             if (page > 1) {
                                 page--;
@@ -204,6 +207,8 @@ public class UserListActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
+                            refresh.finishLoadMore();
+                            refresh.finishRefresh();
                             dismissProgressDialog();
                             if (page > 1) {
                                 page--;

@@ -115,7 +115,9 @@ public class AccountTest {
         UpdatePhoneActivity a = open(mine.findViewById(R.id.ll_update_phone), UpdatePhoneActivity.class);
         type(a, R.id.et_phone, "13900000712");
         tap(a, R.id.rl_get_code);
-        type(a, R.id.et_code, server.lastSmsCode("13900000712"));
+        String code = server.lastSmsCode("13900000712");
+        tap(a, R.id.rl_get_code); // while the countdown runs: no new code
+        type(a, R.id.et_code, code);
         tap(a, R.id.tv_login);
 
         assertTrue(a.isFinishing());

@@ -139,7 +139,9 @@ public class LoginTest {
         assertEquals("请先获取验证码", toast());
 
         tap(a, R.id.rl_get_code);
-        type(a, R.id.et_code, server.lastSmsCode("13900000701"));
+        String code = server.lastSmsCode("13900000701");
+        tap(a, R.id.rl_get_code); // while the countdown runs: no new code
+        type(a, R.id.et_code, code);
         tap(a, R.id.tv_login);
         assertEquals("13900000701", AppUserInfo.getInstance().userInfo.phonenumber);
         assertTrue(((String) SPUtil.getData(a, "USER", "")).contains("13900000701"));
@@ -160,7 +162,9 @@ public class LoginTest {
         BindPhoneActivity b = Robolectric.buildActivity(BindPhoneActivity.class, bind).setup().get();
         type(b, R.id.et_phone, "13900000702");
         tap(b, R.id.rl_get_code);
-        type(b, R.id.et_code, server.lastSmsCode("13900000702"));
+        String code = server.lastSmsCode("13900000702");
+        tap(b, R.id.rl_get_code); // while the countdown runs: no new code
+        type(b, R.id.et_code, code);
         tap(b, R.id.tv_login);
         assertTrue(events.get(0).isSuccess);
         assertTrue(b.isFinishing() && login.isFinishing());

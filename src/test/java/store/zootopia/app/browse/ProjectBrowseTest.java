@@ -72,6 +72,8 @@ public class ProjectBrowseTest extends BrowseBase {
         assertEquals("厂房" + tag, ((TextView) row(list, 0).findViewById(R.id.tv_project_name)).getText().toString());
         assertEquals(1 + 10, count(list));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_offer).getVisibility());
+        failOffline(list);
+        assertEquals(1 + 10, count(list));
         scrollToEnd(list);
         assertEquals(1 + 11, count(list));
 

@@ -63,7 +63,7 @@ public class ShareTest extends BrowseBase {
         Activity project = start(ProjectDetailActivity.class, intent(ProjectDetailActivity.class).putExtra("ID", projectId));
         Intent projectShare = share(project.findViewById(R.id.rl_share));
         assertEquals("厂房" + tag, projectShare.getStringExtra("_wxobject_title"));
-        assertEquals("index_package/pages/bid-project-info/bid-project-info?id=" + projectId + "&title=厂房" + tag,
+        assertEquals("index_package/pages/bid-project-info/bid-project-info?id=" + projectId + "&title=%E5%8E%82%E6%88%BF" + tag,
                 projectShare.getStringExtra("_wxminiprogram_path"));
         assertNotNull(projectShare.getByteArrayExtra("_wxobject_thumbdata"));
 
@@ -72,14 +72,15 @@ public class ShareTest extends BrowseBase {
                 intent(ProductDetailActivity.class).putExtra("ID", "201").putExtra("NAME", "HRB400螺纹钢 Φ20"));
         Intent productShare = share(product.findViewById(R.id.rl_share));
         assertEquals("HRB400螺纹钢 Φ20", productShare.getStringExtra("_wxobject_title"));
-        assertEquals("/mall_package/pages/product-info/product-info?id=201&title=HRB400螺纹钢 Φ20",
+        assertEquals("/mall_package/pages/product-info/product-info?id=201&title=HRB400%E8%9E%BA%E7%BA%B9%E9%92%A2%20%CE%A620",
                 productShare.getStringExtra("_wxminiprogram_path"));
 
         click(product.findViewById(R.id.ll_shop));
         Activity shop = start(ShopDetailActivity.class, next(ShopDetailActivity.class));
         Intent shopShare = share(shop.findViewById(R.id.rl_share));
         assertEquals("华东钢材供应有限公司", shopShare.getStringExtra("_wxobject_title"));
-        assertEquals("/mall_package/pages/supplier-info/supplier-info?companyId=101&title=华东钢材供应有限公司",
+        assertEquals("/mall_package/pages/supplier-info/supplier-info?companyId=101&title="
+                + "%E5%8D%8E%E4%B8%9C%E9%92%A2%E6%9D%90%E4%BE%9B%E5%BA%94%E6%9C%89%E9%99%90%E5%85%AC%E5%8F%B8",
                 shopShare.getStringExtra("_wxminiprogram_path"));
     }
 

@@ -10,9 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import store.zootopia.app.R;
@@ -182,6 +186,21 @@ public class CompanyTest {
     }
 
     @Test
+    public void otherRefusalOfTheSubmissionIsShown() {
+        String phone = phone();
+        TestBackend.login(phone);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateGroupDetailActivity.class).putExtra("TYPE", 2);
+        CreateGroupDetailActivity d = Robolectric.buildActivity(CreateGroupDetailActivity.class, intent).setup().get();
+        TextView submit = fillForm(d, 2, "另申建材" + SEQ.incrementAndGet() + "有限公司", phone);
+        Map<String, Object> body = new HashMap<>();
+        body.put("companyId", "101"); // meanwhile a request to join a company
+        assertTrue(NetTool.getApi().addCompany(TestBackend.json(body)).blockingFirst().isSuccess());
+        click(submit);
+        assertEquals("您已有待审核的申请", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交审核", submit.getText().toString());
+    }
+
+    @Test
     public void approvalShowsTheWorkbenchOfTheCompanyType() {
         for (int type = 1; type <= 2; type++) {
             TestBackend.login(phone());
@@ -285,6 +304,7 @@ public class CompanyTest {
         String name = approvedCompany("成员" + SEQ.incrementAndGet() + "有限公司", 2);
         String companyId = TestBackend.reloadUser().companyId;
         String member = null;
+        List<Object> persons = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             member = phone();
             TestBackend.login(member);
@@ -292,8 +312,11 @@ public class CompanyTest {
             body.put("companyId", companyId);
             assertTrue(NetTool.getApi().addCompany(TestBackend.json(body)).blockingFirst().isSuccess());
             server.auditJoin(member, true, "");
+            Map<String, Object> person = new HashMap<>();
+            person.put("userId", TestBackend.reloadUser().userId);
+            person.put("personType", 2);
+            persons.add(person);
         }
-        String memberId = TestBackend.reloadUser().userId;
         TestBackend.login(owner);
         MainActivity main = work();
         click(main.getPage(2).getView().findViewById(R.id.ll_users));
@@ -301,6 +324,7 @@ public class CompanyTest {
         assertEquals("成员", text(users.getWindow().getDecorView(), R.id.tv_title));
         RecyclerView rv = users.findViewById(R.id.rv_list);
         assertEquals(10, rv.getAdapter().getItemCount());
+        failOffline(rv);
         rv.scrollBy(0, 100_000);
         idle();
         assertEquals(11, rv.getAdapter().getItemCount());
@@ -308,10 +332,7 @@ public class CompanyTest {
         Map<String, Object> project = new HashMap<>();
         project.put("projectName", "项目" + name);
         project.put("contractMoneySum", "100");
-        Map<String, Object> person = new HashMap<>();
-        person.put("userId", memberId);
-        person.put("personType", 2);
-        project.put("projectPersonList", Collections.singletonList(person));
+        project.put("projectPersonList", persons);
         Object projectId = ((Map<?, ?>) NetTool.getApi().createProject(TestBackend.json(project)).blockingFirst().data)
                 .get("projectId");
         Intent intent = new Intent(main, UserListActivity.class).putExtra("projectId", String.valueOf(projectId));
@@ -319,7 +340,11 @@ public class CompanyTest {
         idle();
         assertEquals("相关人员", text(people.getWindow().getDecorView(), R.id.tv_title));
         RecyclerView prv = people.findViewById(R.id.rv_list);
-        assertEquals(2, prv.getAdapter().getItemCount());
+        assertEquals(11, prv.getAdapter().getItemCount());
+        failOffline(prv);
+        prv.scrollBy(0, 100_000);
+        idle();
+        assertEquals(11, prv.getAdapter().getItemCount()); // the whole list came at once: no next page
         List<String> phones = new ArrayList<>();
         for (int i = 0; i < prv.getChildCount(); i++) phones.add(text(prv.getChildAt(i), R.id.tv_tel));
         assertTrue(phones.toString(), phones.contains(owner) && phones.contains(member));
@@ -468,6 +493,31 @@ public class CompanyTest {
             }
         }
         return false;
+    }
+
+    /**
+     * A load-more at the list's end and then a pull-down refresh (a drag; the spinner's end is
+     * called as drawing would), each failing as with no network: the refresh spinner stops.
+     */
+    private static void failOffline(RecyclerView list) {
+        TestBackend.offline(() -> {
+            list.scrollBy(0, 100_000);
+            idle();
+        });
+        list.scrollToPosition(0);
+        idle();
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 30; y <= 1000; y += 30) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 1000, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestBackend.offline(() -> ReflectionHelpers.callInstanceMethod(
+                ReflectionHelpers.getField(layout, "mCircleView"), "onAnimationEnd"));
+        idle();
+        assertFalse(layout.isRefreshing());
     }
 
     private static void idle() {
