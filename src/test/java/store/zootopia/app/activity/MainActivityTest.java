@@ -14,13 +14,17 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
+import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -31,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import store.zootopia.app.R;
 import store.zootopia.app.TestBackend;
@@ -42,7 +48,11 @@ import store.zootopia.app.activity.fragment.MineFragment;
 import store.zootopia.app.activity.fragment.ShopFragment;
 import store.zootopia.app.application.AppUserInfo;
 import store.zootopia.app.application.MainApplication;
+import store.zootopia.app.bean.UserInfo;
 import store.zootopia.app.component.MyMessageIntentService;
+import store.zootopia.app.net.BaseResponse;
+import store.zootopia.app.net.NetTool;
+import store.zootopia.app.utils.HelpUtils;
 import store.zootopia.app.utils.SPUtil;
 
 import com.alibaba.sdk.android.push.AliyunMessageIntentService;
@@ -59,6 +69,7 @@ public class MainActivityTest {
         AppUserInfo.getInstance().clearInfo();
         app.homeData = null;
         app.homeListData.clear();
+        ReflectionHelpers.setStaticField(HelpUtils.class, "lastClickTime", 0L);
     }
 
     private MainActivity startAgreed() {
@@ -137,6 +148,62 @@ public class MainActivityTest {
         activity.findViewById(R.id.tv_tab_work).performClick();
         assertEquals(LoginByCodeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * Home with its header cached and no rows cached, then a load-more and a pull-down refresh
+     * without network: the progress dialog and both indicators end.
+     */
+    @Test
+    public void homeEndsItsIndicatorsWhenTheListLoadsOrFails() {
+        app.homeData = NetTool.getApi().getHomeIndex().blockingFirst().data;
+        MainActivity activity = startAgreed();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        SmartRefreshLayout refresh = activity.getPage(0).getView().findViewById(R.id.refresh);
+        RecyclerView list = activity.getPage(0).getView().findViewById(R.id.rc_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.offline(() -> list.scrollBy(0, 1_000_000));
+        assertFalse((Boolean) ReflectionHelpers.getField(refresh, "loadingMore"));
+        refresh.setRefreshing(true);
+        TestBackend.offline(() -> ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh());
+        assertFalse(refresh.isRefreshing());
+    }
+
+    /**
+     * Replies that arrive after the main screen is gone reach none of its pages: home, shop, the
+     * company page (its reload and a give-up) and both workbenches, the first replaced by the second.
+     */
+    @Test
+    public void repliesAfterTheScreenClosedReachNoPage() {
+        TestBackend.login("13700000005");
+        MainApplication.operating.clear();
+        UserInfo user = AppUserInfo.getInstance().userInfo;
+        PublishSubject<Object> held = PublishSubject.create();
+        RxJavaPlugins.setOnObservableAssembly(o -> held);
+        ActivityController<MainActivity> main;
+        try {
+            SPUtil.saveData(app, MainActivity.PRIVACY_AGREED, true);
+            main = Robolectric.buildActivity(MainActivity.class).setup();
+            main.get().selectTab(1);
+            main.get().selectTab(2);
+            main.get().getPage(2).getView().findViewById(R.id.tv_give_up).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.bt_right).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            user.auditStatus = 1;
+            user.companyId = "1";
+            user.companyType = 2;
+            main.get().selectTab(2);
+            user.companyType = 1;
+            main.get().selectTab(2);
+        } finally {
+            RxJavaPlugins.setOnObservableAssembly(null);
+        }
+        main.pause().stop().destroy();
+        BaseResponse<Object> ok = new BaseResponse<>();
+        ok.code = 200;
+        ok.data = new ArrayList<>();
+        held.onNext(ok);
+        held.onError(new java.net.ConnectException("offline"));
     }
 
     @Test

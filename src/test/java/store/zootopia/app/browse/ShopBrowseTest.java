@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
@@ -21,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import store.zootopia.app.R;
+import store.zootopia.app.TestBackend;
 import store.zootopia.app.activity.GoodsSearchListActivity;
 import store.zootopia.app.activity.LoginByCodeActivity;
 import store.zootopia.app.activity.MainActivity;
@@ -60,6 +65,16 @@ public class ShopBrowseTest extends BrowseBase {
         Intent product = next(ProductDetailActivity.class);
         assertEquals(rebar, product.getStringExtra("ID"));
         assertEquals("螺纹钢" + tag, product.getStringExtra("NAME"));
+        search(goods, "C30商品混凝土");
+        ImageView cover = row(list, 0).findViewById(R.id.iv_good);
+        TestBackend.waitFor(() -> cover.getDrawable() != null);
+        Drawable picture = cover.getDrawable();
+        JSONObject bare = new JSONObject();
+        bare.put("productName", "无图钢" + tag);
+        server.addProduct(steel.companyId, bare);
+        search(goods, "无图钢" + tag);
+        ImageView none = row(list, 0).findViewById(R.id.iv_good);
+        TestBackend.waitFor(() -> none.getDrawable() != null && none.getDrawable() != picture);
         search(goods, "没有" + tag);
         assertEquals(View.VISIBLE, goods.findViewById(R.id.rl_empty).getVisibility());
         assertEquals(View.GONE, list.getVisibility());

@@ -155,7 +155,7 @@ public abstract class FoldableRecyclerViewAdapter<K, V> extends RecyclerView.Ada
         // stays correct after rows shift.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                if (viewHolder instanceof GroupViewHolder) {
+                if (viewHolder instanceof GroupViewHolder && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The unit is found from the current adapter position. mSize is cleared before
                     // the notify call because RecyclerView recounts rows right after it.
                     Unit<K,V> unit = getUnit(viewHolder.getAdapterPosition());

@@ -48,11 +48,13 @@ public class ShopGoodsListAdapter extends RecyclerView.Adapter<ShopGoodsListAdap
     @Override
     public void onBindViewHolder(ThisViewHolder holder, final int position) {
         final ProductItem item = mData.get(position);
-        // With no cover image nothing is loaded, so a recycled holder may still show the previous
-        // product's picture.
+        // With no cover image the layout's no-product icon is loaded again, so a recycled holder
+        // does not show the previous product's picture.
         if (!TextUtils.isEmpty(item.productCoverImg)) {
             // Requests a 300 px wide thumbnail from the image server.
             ImageUtil.loadImg(holder.iv_good,item.productCoverImg + "?imageView2/2/w/300");
+        } else {
+            ImageUtil.loadIcon(holder.iv_good, R.drawable.icon_no_product);
         }
         holder.tv_good_name.setText(item.productName==null?"":item.productName);
         holder.tv_price.setText("信息价：" + "¥" + HelpUtils.formatNoPoint(item.productInformationPrice));

@@ -67,12 +67,14 @@ public class ShopMallListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Only header and content rows get a holder; any other type, including ITEM_TYPE_BOTTOM,
-        // returns null here.
+        // Header and content rows get their layouts; a bottom row has no views of its own, so it
+        // gets an empty view. Any other type returns null here.
         if(viewType == ITEM_TYPE_HEADER){
             return  new ShopMallListAdapter.HeaderViewHolder(mLayoutInflater.inflate(R.layout.shop_mall_top_view,parent,false));
         } else if(viewType == ITEM_TYPE_CONTENT){
             return  new ShopMallListAdapter.ContentViewHolder(mLayoutInflater.inflate(R.layout.shop_mall_goods_list_item,parent,false));
+        } else if(viewType == ITEM_TYPE_BOTTOM){
+            return  new ShopMallListAdapter.BottomViewHolder(new View(mContext));
         }
         return null;
     }

@@ -214,8 +214,8 @@ public class TenderingProjectListAdapter extends RecyclerView.Adapter<TenderingP
             });
 
             // Status "4" shows an active button that reports action 2 to the listener; "5" shows a
-            // greyed, finished label. The "5" branch sets no click listener, so a recycled holder
-            // can keep the listener from an earlier status "4" row.
+            // greyed, finished label. The "5" branch clears the click listener, so a recycled holder
+            // does not keep the listener from an earlier status "4" row.
             if ("4".equals(mData.get(position).status)) {
                 holder.tv_procurement_over.setVisibility(View.VISIBLE);
                 holder.tv_procurement_over.setText("采购完成");
@@ -236,6 +236,7 @@ public class TenderingProjectListAdapter extends RecyclerView.Adapter<TenderingP
                 holder.tv_procurement_over.setText("已完成");
                 holder.tv_procurement_over.setBackground(mContext.getResources().getDrawable(R.drawable.border_999));
                 holder.tv_procurement_over.setTextColor(Color.parseColor("#999999"));
+                holder.tv_procurement_over.setOnClickListener(null);
             } else {
                 holder.tv_procurement_over.setVisibility(View.GONE);
             }

@@ -26,6 +26,8 @@ import butterknife.OnClick;
 import com.vondear.rxtool.view.RxToast;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,6 +69,10 @@ public class AddGroupFragment extends BaseFragment {
     TextView tvRejectMsg;
     @BindView(R.id.ll_reject)
     LinearLayout llReject;
+    /**
+     * Requests under way; cleared with the view, so no reply reaches a page that is gone.
+     */
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,6 +85,12 @@ public class AddGroupFragment extends BaseFragment {
             EventBus.getDefault().register(this);
         }
         return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     @Override
@@ -145,6 +157,12 @@ public class AddGroupFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        disposables.add(d);
+                    }
+
                     @Override
                     public void onData(BaseResponse response) {
                         if (response.isSuccess()){
@@ -233,6 +251,12 @@ public class AddGroupFragment extends BaseFragment {
         if (AppUserInfo.getInstance().isLogin()){
             NetTool.getApi().getUserIfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<BaseResponse<UserInfo>>() {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+                            super.onSubscribe(d);
+                            disposables.add(d);
+                        }
+
                         @Override
                         public void onData(BaseResponse<UserInfo> response) {
                             ((BaseActivity)getActivity()).dismissProgressDialog();

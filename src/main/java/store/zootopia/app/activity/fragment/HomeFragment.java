@@ -29,6 +29,8 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -82,6 +84,10 @@ public class HomeFragment extends BaseFragment {
      */
     private int page = 1;
     private int size = 10;
+    /**
+     * Requests under way; cleared with the view, so no reply reaches a page that is gone.
+     */
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -163,6 +169,12 @@ public class HomeFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<HomeIndexDataResp>>() {
             @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                disposables.add(d);
+            }
+
+            @Override
             public void onData(BaseResponse<HomeIndexDataResp> response) {
                 ((BaseActivity)getActivity()).dismissProgressDialog();
                 if (response.isSuccess()){
@@ -176,6 +188,8 @@ public class HomeFragment extends BaseFragment {
                     // The company list is fetched only after the header has been placed, so the
                     // rows follow it.
                     loadList();
+                } else {
+                    mSmartRefreshLayout.finishRefresh();
                 }
             }
 
@@ -183,6 +197,7 @@ public class HomeFragment extends BaseFragment {
             public void onError(Throwable e) {
                 super.onError(e);
                 ((BaseActivity)getActivity()).dismissProgressDialog();
+                mSmartRefreshLayout.finishRefresh();
             }
         });
     }
@@ -194,7 +209,14 @@ public class HomeFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<List<SupplierCompanyListItem>>>() {
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        disposables.add(d);
+                    }
+
+                    @Override
                     public void onData(BaseResponse<List<SupplierCompanyListItem>> response) {
+                        ((BaseActivity)getActivity()).dismissProgressDialog();
                         // Both finish calls are made because either a refresh or a load-more may
                         // have started this request.
                         mSmartRefreshLayout.finishRefresh();
@@ -222,6 +244,9 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        ((BaseActivity)getActivity()).dismissProgressDialog();
+                        mSmartRefreshLayout.finishRefresh();
+                        mSmartRefreshLayout.finishLoadMore();
                         // A transport error rolls page back in the same way as a failed reply.
                         page--;
                         if (page<1){
@@ -229,6 +254,12 @@ public class HomeFragment extends BaseFragment {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     @Override

@@ -26,6 +26,8 @@ import butterknife.OnClick;
 import com.google.android.material.tabs.TabLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
@@ -60,11 +62,20 @@ public class ShopFragment extends NewBaseFragment {
    */
   private List<String> mFragments = new ArrayList<>();
   private ShopMallViewPagerAdapter mShopMallViewPagerAdapter;
+  /**
+   * Requests under way; cleared with the view, so no reply builds tabs for a page that is gone.
+   */
+  private CompositeDisposable disposables = new CompositeDisposable();
 
   @Override public int getContentView() {
     return R.layout.fragment_layout_shop;
   }
 
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    disposables.clear();
+  }
 
   @Override public void onDestroy() {
     super.onDestroy();
@@ -155,6 +166,12 @@ public class ShopFragment extends NewBaseFragment {
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new BaseObserver<BaseResponse<List<OperatingItem>>>() {
+                @Override
+                public void onSubscribe(Disposable d) {
+                  super.onSubscribe(d);
+                  disposables.add(d);
+                }
+
                 @Override
                 public void onData(BaseResponse<List<OperatingItem>> response) {
                   // On success the cache is replaced as a whole and the tabs are built on the main

@@ -13,6 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -81,6 +83,10 @@ public class WorkOwnerFragment extends BaseFragment {
     LinearLayout llUsers;
     @BindView(R.id.ll_business_data)
     LinearLayout llBusinessData;
+    /**
+     * Requests under way; cleared with the view, so no reply reaches a page that is gone.
+     */
+    private CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Override
@@ -97,6 +103,12 @@ public class WorkOwnerFragment extends BaseFragment {
         }
        tvName.setText(AppUserInfo.getInstance().userInfo.companyName);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     /**
@@ -152,6 +164,12 @@ public class WorkOwnerFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<PlantFromResp>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        disposables.add(d);
+                    }
+
                     @Override
                     public void onData(BaseResponse<PlantFromResp> response) {
                        ((BaseActivity)getActivity()).dismissProgressDialog();

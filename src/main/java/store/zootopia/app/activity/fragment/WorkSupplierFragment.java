@@ -12,6 +12,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
@@ -61,6 +63,10 @@ public class WorkSupplierFragment extends BaseFragment {
     MediumBoldTextView tvDfhCount;
     @BindView(R.id.tv_dfh)
     MediumBoldTextView tvDfh;
+    /**
+     * Requests under way; cleared with the view, so no reply reaches a page that is gone.
+     */
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The view is inflated with a null parent and the fragment registers with EventBus only if it
@@ -75,6 +81,12 @@ public class WorkSupplierFragment extends BaseFragment {
         }
        tvName.setText(AppUserInfo.getInstance().userInfo.companyName);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     /**
@@ -211,6 +223,12 @@ public class WorkSupplierFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<PlantFromResp>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        disposables.add(d);
+                    }
+
                     @Override
                     public void onData(BaseResponse<PlantFromResp> response) {
                         ((BaseActivity)getActivity()).dismissProgressDialog();

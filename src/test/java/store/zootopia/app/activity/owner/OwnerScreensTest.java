@@ -1,6 +1,7 @@
 package store.zootopia.app.activity.owner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -383,6 +384,19 @@ public class OwnerScreensTest {
         assertEquals("企业" + supplier, text(owner, R.id.tv_supplierCompnayName));
         assertEquals("3500", text(((ViewGroup) owner.findViewById(R.id.ll_records)).getChildAt(0), R.id.tv_actMoney));
         assertEquals("暂无发货记录", text(owner.findViewById(R.id.ll_deliver_list_records), R.id.tv_msg));
+
+        // Procurement complete: the row's holder is bound again as finished, whose label does nothing.
+        RecyclerView rows = materials.findViewById(R.id.rv_list);
+        rows.setItemAnimator(null);
+        click(row(rows, 0).findViewById(R.id.tv_procurement_over));
+        click(withText(dialog().getWindow().getDecorView(), "确定"));
+        assertEquals("操作成功", toast());
+        TextView finished = row(rows, 0).findViewById(R.id.tv_procurement_over);
+        assertEquals("已完成", finished.getText().toString());
+        Dialog confirmed = dialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        finished.performClick();
+        assertSame(confirmed, dialog());
     }
 
     @Test
