@@ -33,7 +33,8 @@ import store.zootopia.app.utils.MediumBoldTextView;
 
 /**
  * Bottom-anchored, full-width dialog with the details of one delivery of a project item. Both
- * fields must be set through show() before the dialog is created.
+ * fields must be set through show() before the dialog is created; show() keeps them in the
+ * arguments too, where a dialog the system restores reads them back.
  */
 public class DeliveryDetailInfoFragmentDialog  extends BaseDialogFragment {
 
@@ -78,6 +79,10 @@ public class DeliveryDetailInfoFragmentDialog  extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (item == null) {
+            item = (ProjectItem) getArguments().getSerializable("item");
+            deliveryItem = (ProjectItem.DeliveryItem) getArguments().getSerializable("deliveryItem");
+        }
     }
 
     @Override
@@ -209,6 +214,10 @@ public class DeliveryDetailInfoFragmentDialog  extends BaseDialogFragment {
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         this.item=item;
         this.deliveryItem=deliveryItem;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("item", item);
+        arguments.putSerializable("deliveryItem", deliveryItem);
+        setArguments(arguments);
         try {
             show(ft, "");
         }catch (Exception e){

@@ -51,6 +51,12 @@ public class OfferFragmentDialog extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        // A dialog the system restores without show() has no handler to work with, so it closes
+        // without being built.
+        if (savedInstanceState != null && handler == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -71,6 +71,12 @@ public class OperatingFragmentDialog extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog the system restores without show() has no list or handler to work with, so
+        // it closes without being built.
+        if (savedInstanceState != null && handler == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @NonNull

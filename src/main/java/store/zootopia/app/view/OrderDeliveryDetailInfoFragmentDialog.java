@@ -4,7 +4,8 @@
  * onCreateDialog reads it to fill the views. The name, phone and vehicle number are shown blank
  * when null. The remark shows a fallback when empty. The comma-separated attachment URLs become a
  * three-column image grid. Tapping an image opens PhotoViewActivity with every URL and the tapped
- * index. The close text, the back key or a tap outside dismisses the dialog.
+ * index. The close text, the back key or a tap outside dismisses the dialog. show() keeps the item
+ * in the arguments too, where a dialog the system restores reads it back.
  */
 package store.zootopia.app.view;
 
@@ -54,6 +55,9 @@ public class OrderDeliveryDetailInfoFragmentDialog extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (deliveryItem == null) {
+            deliveryItem = (ProjectItem.DeliveryItem) getArguments().getSerializable("deliveryItem");
+        }
     }
 
     @BindView(R.id.tv_close)
@@ -148,8 +152,9 @@ public class OrderDeliveryDetailInfoFragmentDialog extends BaseDialogFragment {
     }
 
     /**
-     * Set only by show. onCreateDialog dereferences it without a check, so it must be non-null
-     * before the dialog is created.
+     * Set by show, or read back from the arguments in onCreate when the system restores the dialog.
+     * onCreateDialog dereferences it without a check, so it must be non-null before the dialog is
+     * created.
      */
     ProjectItem.DeliveryItem deliveryItem;
 
@@ -157,6 +162,9 @@ public class OrderDeliveryDetailInfoFragmentDialog extends BaseDialogFragment {
         FragmentTransaction ft = fm.beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         this.deliveryItem = deliveryItem;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("deliveryItem", deliveryItem);
+        setArguments(arguments);
         try {
             show(ft, "");
         } catch (Exception e) {

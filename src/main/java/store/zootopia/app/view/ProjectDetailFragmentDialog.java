@@ -3,7 +3,8 @@
  * shows the item's remark and, when the item has attachments, a three-column grid of images;
  * tapping an image opens a full-screen photo viewer. Callers must go through show(ProjectItem,
  * FragmentManager), which stores the item before the fragment transaction runs, because
- * onCreateDialog reads it to fill the views. The view fields are only filled once ButterKnife.bind
+ * onCreateDialog reads it to fill the views; a dialog the system restores reads it back from the
+ * arguments. The view fields are only filled once ButterKnife.bind
  * runs inside onCreateDialog. The close icon is the only way out, since back presses and outside
  * touches are disabled.
  */
@@ -42,8 +43,9 @@ import store.zootopia.app.bean.ProjectItem;
 public class ProjectDetailFragmentDialog extends BaseDialogFragment {
 
     /**
-     * Item being displayed. It is set by show before the dialog is built, and onCreateDialog
-     * dereferences it without a null check.
+     * Item being displayed. It is set by show before the dialog is built, or read back from the
+     * arguments in onCreate when the system restores the dialog, and onCreateDialog dereferences it
+     * without a null check.
      */
     ProjectItem item;
     @BindView(R.id.tv_remark)
@@ -58,6 +60,9 @@ public class ProjectDetailFragmentDialog extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (item == null) {
+            item = (ProjectItem) getArguments().getSerializable("item");
+        }
     }
 
     @Override
@@ -150,7 +155,8 @@ public class ProjectDetailFragmentDialog extends BaseDialogFragment {
     }
 
     /**
-     * Stores the item before showing so onCreateDialog can find it. The transaction uses a fade
+     * Stores the item before showing so onCreateDialog can find it, and in the arguments so that
+     * a dialog restored by the system finds it too. The transaction uses a fade
      * transition and an empty tag. Any exception thrown by show is printed and swallowed, so the
      * dialog simply does not appear.
      */
@@ -158,6 +164,9 @@ public class ProjectDetailFragmentDialog extends BaseDialogFragment {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         item = product;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("item", product);
+        setArguments(arguments);
         try {
             show(transaction, "");
         } catch (Exception e) {

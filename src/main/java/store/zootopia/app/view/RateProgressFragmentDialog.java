@@ -66,6 +66,12 @@ public class RateProgressFragmentDialog extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog the system restores without show() has no inputs or handler to work with, so
+        // it closes without being built.
+        if (savedInstanceState != null && handler == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
@@ -120,8 +126,9 @@ public class RateProgressFragmentDialog extends BaseDialogFragment {
         });
 
         // The progress is set after the listener is attached, so the amount and label are computed
-        // from it. A value equal to the bar's current progress triggers no change callback.
-        seekBar.setProgress(progress);
+        // from it, and once the bar is laid out, so the label is placed from the real widths. A
+        // value equal to the bar's current progress triggers no change callback.
+        seekBar.post(() -> seekBar.setProgress(progress));
         return dialog;
     }
 

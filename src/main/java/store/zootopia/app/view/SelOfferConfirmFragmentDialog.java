@@ -58,6 +58,12 @@ public class SelOfferConfirmFragmentDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog the system restores without show() has no item or handler to work with, so
+        // it closes without being built.
+        if (savedInstanceState != null && handler == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
 

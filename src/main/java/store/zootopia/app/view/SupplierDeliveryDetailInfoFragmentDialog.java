@@ -62,6 +62,12 @@ public class SupplierDeliveryDetailInfoFragmentDialog extends BaseDialogFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog the system restores without show() has no delivery to work with, so it closes
+        // without being built.
+        if (savedInstanceState != null && deliveryItem == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
     }
 
 

@@ -59,8 +59,8 @@ public class TakeOrderInfoFragmentDialog extends BaseDialogFragment {
     @BindView(R.id.rv_img_list)
     RecyclerView rvImgList;
     /**
-     * Set only by the three-argument show; empty or null keeps the layout's own title and bottom
-     * bar.
+     * Set only by the three-argument show (and read back with the item from the arguments); empty
+     * or null keeps the layout's own title and bottom bar.
      */
     String title;
     @BindView(R.id.tv_title)
@@ -81,6 +81,11 @@ public class TakeOrderInfoFragmentDialog extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog the system restores without show() reads its item and title back.
+        if (item == null) {
+            item = (OrderItem) getArguments().getSerializable("item");
+            title = getArguments().getString("title");
+        }
     }
 
 
@@ -173,6 +178,9 @@ public class TakeOrderInfoFragmentDialog extends BaseDialogFragment {
         FragmentTransaction ft = manager.beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         this.item = item;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("item", item);
+        setArguments(arguments);
         try {
             this.show(ft, "");
         } catch (Exception e) {
@@ -189,6 +197,10 @@ public class TakeOrderInfoFragmentDialog extends BaseDialogFragment {
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         this.title = title;
         this.item = item;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("item", item);
+        arguments.putString("title", title);
+        setArguments(arguments);
         try {
             // Failures while showing are printed and swallowed.
             this.show(ft, "");

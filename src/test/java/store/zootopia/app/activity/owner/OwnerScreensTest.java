@@ -18,6 +18,10 @@ import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -29,6 +33,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -59,14 +64,26 @@ import store.zootopia.app.activity.fragment.WorkOwnerFragment;
 import store.zootopia.app.activity.supplier.TenderingProjectListActivity;
 import store.zootopia.app.application.AppUserInfo;
 import store.zootopia.app.application.MainApplication;
+import store.zootopia.app.bean.OfferDetailItem;
 import store.zootopia.app.bean.OrderItem;
 import store.zootopia.app.bean.OwnerDeliverGoodsDetailResp;
 import store.zootopia.app.bean.ProjectItem;
+import store.zootopia.app.bean.SelOfferDetailResp;
+import store.zootopia.app.bean.SupplierOrderDetailResp;
 import store.zootopia.app.net.Api;
 import store.zootopia.app.net.BaseResponse;
 import store.zootopia.app.net.NetTool;
 import store.zootopia.app.utils.HelpUtils;
 import store.zootopia.app.utils.SPUtil;
+import store.zootopia.app.view.DeliveryDetailInfoFragmentDialog;
+import store.zootopia.app.view.OfferFragmentDialog;
+import store.zootopia.app.view.OperatingFragmentDialog;
+import store.zootopia.app.view.OrderDeliveryDetailInfoFragmentDialog;
+import store.zootopia.app.view.ProjectDetailFragmentDialog;
+import store.zootopia.app.view.RateProgressFragmentDialog;
+import store.zootopia.app.view.SelOfferConfirmFragmentDialog;
+import store.zootopia.app.view.SupplierDeliveryDetailInfoFragmentDialog;
+import store.zootopia.app.view.TakeOrderInfoFragmentDialog;
 
 /**
  * The owner company's screens, each job run as an approved owner company user against the
@@ -434,6 +451,51 @@ public class OwnerScreensTest {
         assertEquals(0, rv.getAdapter().getItemCount());
         assertEquals("2", ((OwnerDeliverGoodsDetailResp) ok(api().getDeliverGoodDetail(first))).delivery.status);
         assertEquals("4", ((OwnerDeliverGoodsDetailResp) ok(api().getDeliverGoodDetail(second))).delivery.status);
+    }
+
+    /** Dialogs the system restores without show() keep their item, or close when a handler is gone. */
+    @Test
+    public void dialogsOpenWhenTheScreenIsRecreatedKeepTheirItemOrClose() {
+        owner();
+        String p = project("重建项目");
+        ProjectItem item = (ProjectItem) ok(api().getDetail(item(p, "螺纹钢")));
+        start(OwnerProjectMaterialsListActivity.class, new Intent().putExtra("TYPE", 21).putExtra("ID", p));
+        ActivityController<?> screen = started.get(started.size() - 1);
+        ProjectItem.DeliveryItem delivery = new ProjectItem.DeliveryItem();
+        delivery.actMoney = "35000";
+        delivery.deliveryRemark = "下午到";
+        OrderItem order = new OrderItem();
+        order.orderNum = "30";
+        order.actMoney = "3500";
+        SelOfferDetailResp chosen = new SelOfferDetailResp();
+        chosen.detail = item;
+        chosen.detailBid = new OfferDetailItem();
+        chosen.detailBid.bidMoney = "3500";
+        FragmentManager fm = ((FragmentActivity) screen.get()).getSupportFragmentManager();
+        new ProjectDetailFragmentDialog().show(item, fm);
+        new DeliveryDetailInfoFragmentDialog().show(item, delivery, fm);
+        new OrderDeliveryDetailInfoFragmentDialog().show(delivery, fm);
+        new TakeOrderInfoFragmentDialog().show("下单信息", order, fm);
+        new OfferFragmentDialog().show("3500", item, fm, b -> { });
+        new SelOfferConfirmFragmentDialog().show(chosen, fm, b -> { });
+        new RateProgressFragmentDialog().show("人工预算比例", "人工预算金额", "1000", 30, fm, (b, r) -> { });
+        new OperatingFragmentDialog().show(fm, new ArrayList<>(), new ArrayList<>(), ls -> { });
+        new SupplierDeliveryDetailInfoFragmentDialog().show(new SupplierOrderDetailResp.DeliverItem(), fm);
+        idle();
+        screen.recreate();
+        idle();
+        List<String> kept = new ArrayList<>();
+        for (Fragment f : ((FragmentActivity) screen.get()).getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof DialogFragment)) {
+                continue;
+            }
+            View shown = ((DialogFragment) f).getDialog().getWindow().getDecorView();
+            kept.add(f.getClass().getSimpleName() + " " + text(shown, R.id.tv_remark));
+        }
+        assertEquals(Arrays.asList("ProjectDetailFragmentDialog 规格要求\n螺纹钢规格",
+                "DeliveryDetailInfoFragmentDialog 备注\n下午到", "OrderDeliveryDetailInfoFragmentDialog 备注\n下午到",
+                "TakeOrderInfoFragmentDialog 备注\n无"), kept);
+        assertEquals("下单信息", text(dialog().getWindow().getDecorView(), R.id.tv_title));
     }
 
     @Test
