@@ -30,6 +30,17 @@ public class UpdateOfferFragmentDialog extends BaseDialogFragment {
     EditText etPrice;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog the system restores without show() has no handler to work with, so it
+        // closes without being built.
+        if (savedInstanceState != null && handler == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.update_offer_fragment_dialog, null);
         Dialog dialog = new Dialog(getActivity(), R.style.video_common_dialog);

@@ -32,6 +32,17 @@ public class UserSelectFragmentDialog extends BaseDialogFragment {
     public List<UserItem> items;
     private boolean onlyOne;
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog the system restores without show() has no list or handler to work with, so it
+        // closes without being built.
+        if (savedInstanceState != null && handler == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

@@ -92,6 +92,8 @@ import store.zootopia.app.view.RateProgressFragmentDialog;
 import store.zootopia.app.view.SelOfferConfirmFragmentDialog;
 import store.zootopia.app.view.SupplierDeliveryDetailInfoFragmentDialog;
 import store.zootopia.app.view.TakeOrderInfoFragmentDialog;
+import store.zootopia.app.view.UpdateOfferFragmentDialog;
+import store.zootopia.app.view.UserSelectFragmentDialog;
 
 /**
  * The owner company's screens, each job run as an approved owner company user against the
@@ -502,6 +504,8 @@ public class OwnerScreensTest {
         new RateProgressFragmentDialog().show("人工预算比例", "人工预算金额", "1000", 30, fm, (b, r) -> { });
         new OperatingFragmentDialog().show(fm, new ArrayList<>(), new ArrayList<>(), ls -> { });
         new SupplierDeliveryDetailInfoFragmentDialog().show(new SupplierOrderDetailResp.DeliverItem(), fm);
+        new UpdateOfferFragmentDialog().show(fm, (ok, price) -> { });
+        new UserSelectFragmentDialog().show(new ArrayList<>(), new ArrayList<>(), true, fm, ls -> { });
         idle();
         screen.recreate();
         idle();
