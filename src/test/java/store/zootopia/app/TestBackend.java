@@ -1,8 +1,14 @@
 package store.zootopia.app;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 
@@ -12,9 +18,12 @@ import io.reactivex.internal.operators.observable.ObservableError;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import okhttp3.MediaType;
@@ -97,6 +106,31 @@ public final class TestBackend {
         } finally {
             RxJavaPlugins.setOnObservableAssembly(null);
         }
+    }
+
+    /**
+     * A load-more at the list's end and then a pull-down refresh (a drag; the spinner's end is
+     * called as drawing would), each failing as with no network: the refresh spinner stops.
+     */
+    public static void failOffline(RecyclerView list) {
+        offline(() -> {
+            list.scrollBy(0, 1_000_000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        });
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 30; y <= 1000; y += 30) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 1000, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        offline(() -> ReflectionHelpers.callInstanceMethod(
+                ReflectionHelpers.getField(layout, "mCircleView"), "onAnimationEnd"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertFalse(layout.isRefreshing());
     }
 
     /** Runs the main looper until the condition holds (work posted by other threads), or fails. */

@@ -1,21 +1,17 @@
 package store.zootopia.app.browse;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -224,28 +220,6 @@ abstract class BrowseBase {
         idle();
         list.scrollBy(0, 1000000);
         idle();
-    }
-
-    /**
-     * A load-more at the list's end and then a pull-down refresh (a drag; the spinner's end is
-     * called as drawing would), each failing as with no network: the refresh spinner stops.
-     */
-    static void failOffline(RecyclerView list) {
-        TestBackend.offline(() -> scrollToEnd(list));
-        list.scrollToPosition(0);
-        idle();
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        for (int y = 30; y <= 1000; y += 30) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 1000, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestBackend.offline(() -> ReflectionHelpers.callInstanceMethod(
-                ReflectionHelpers.getField(layout, "mCircleView"), "onAnimationEnd"));
-        idle();
-        assertFalse(layout.isRefreshing());
     }
 
     /** Types the key into the search field and presses Enter. */

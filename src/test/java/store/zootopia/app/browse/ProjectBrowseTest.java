@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import store.zootopia.app.R;
+import store.zootopia.app.TestBackend;
 import store.zootopia.app.activity.MainActivity;
 import store.zootopia.app.activity.PhotoViewActivity;
 import store.zootopia.app.activity.ProjectDetailActivity;
@@ -72,7 +73,7 @@ public class ProjectBrowseTest extends BrowseBase {
         assertEquals("厂房" + tag, ((TextView) row(list, 0).findViewById(R.id.tv_project_name)).getText().toString());
         assertEquals(1 + 10, count(list));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv_offer).getVisibility());
-        failOffline(list);
+        TestBackend.failOffline(list);
         assertEquals(1 + 10, count(list));
         scrollToEnd(list);
         assertEquals(1 + 11, count(list));

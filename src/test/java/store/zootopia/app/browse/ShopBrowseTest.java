@@ -166,7 +166,7 @@ public class ShopBrowseTest extends BrowseBase {
         assertEquals("五金" + tag, ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals(2, count(list));
         assertEquals(10, count(row(list, 1).findViewById(R.id.rv_list)));
-        failOffline(list);
+        TestBackend.failOffline(list);
         assertEquals(2, count(list));
         scrollToEnd(list);
         assertEquals(3, count(list));

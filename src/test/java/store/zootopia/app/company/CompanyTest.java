@@ -10,11 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.Base64;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,7 +20,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zhihu.matisse.ui.MatisseActivity;
 
@@ -46,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import store.zootopia.app.R;
@@ -324,7 +320,7 @@ public class CompanyTest {
         assertEquals("成员", text(users.getWindow().getDecorView(), R.id.tv_title));
         RecyclerView rv = users.findViewById(R.id.rv_list);
         assertEquals(10, rv.getAdapter().getItemCount());
-        failOffline(rv);
+        TestBackend.failOffline(rv);
         rv.scrollBy(0, 100_000);
         idle();
         assertEquals(11, rv.getAdapter().getItemCount());
@@ -341,7 +337,7 @@ public class CompanyTest {
         assertEquals("相关人员", text(people.getWindow().getDecorView(), R.id.tv_title));
         RecyclerView prv = people.findViewById(R.id.rv_list);
         assertEquals(11, prv.getAdapter().getItemCount());
-        failOffline(prv);
+        TestBackend.failOffline(prv);
         prv.scrollBy(0, 100_000);
         idle();
         assertEquals(11, prv.getAdapter().getItemCount()); // the whole list came at once: no next page
@@ -493,31 +489,6 @@ public class CompanyTest {
             }
         }
         return false;
-    }
-
-    /**
-     * A load-more at the list's end and then a pull-down refresh (a drag; the spinner's end is
-     * called as drawing would), each failing as with no network: the refresh spinner stops.
-     */
-    private static void failOffline(RecyclerView list) {
-        TestBackend.offline(() -> {
-            list.scrollBy(0, 100_000);
-            idle();
-        });
-        list.scrollToPosition(0);
-        idle();
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        for (int y = 30; y <= 1000; y += 30) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 1000, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestBackend.offline(() -> ReflectionHelpers.callInstanceMethod(
-                ReflectionHelpers.getField(layout, "mCircleView"), "onAnimationEnd"));
-        idle();
-        assertFalse(layout.isRefreshing());
     }
 
     private static void idle() {
