@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -117,20 +118,29 @@ public final class TestBackend {
             list.scrollBy(0, 1_000_000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         });
+        offline(() -> pullDown(list));
+        assertFalse(((SwipeRefreshLayout) list.getParent()).isRefreshing());
+    }
+
+    /** Scrolls the list to its top and drags it down, as a pull-down refresh. */
+    public static void pullDown(RecyclerView list) {
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        SwipeRefreshLayout layout = (SwipeRefreshLayout) list.getParent();
+        ViewGroup layout = (ViewGroup) list.getParent();
+        while (!(layout instanceof SwipeRefreshLayout)) {
+            layout = (ViewGroup) layout.getParent();
+        }
         long t = SystemClock.uptimeMillis();
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
         for (int y = 30; y <= 1000; y += 30) {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 1000, 0));
+        // The spinner's animation runs here, but the end that starts the refresh is the view's own
+        // callback, which the platform calls from drawing: it is called as drawing would.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        offline(() -> ReflectionHelpers.callInstanceMethod(
-                ReflectionHelpers.getField(layout, "mCircleView"), "onAnimationEnd"));
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(layout, "mCircleView"), "onAnimationEnd");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertFalse(layout.isRefreshing());
     }
 
     /** Runs the main looper until the condition holds (work posted by other threads), or fails. */

@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -59,7 +57,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import store.zootopia.app.R;
@@ -231,7 +228,7 @@ public class OwnerScreensTest {
         loadMore(mine);
         assertEquals(11, mine.getAdapter().getItemCount());
         loadMore(mine);
-        pullDown(mine);
+        TestBackend.pullDown(mine);
         assertEquals(10, mine.getAdapter().getItemCount());
         loadMore(mine);
         assertEquals(11, mine.getAdapter().getItemCount());
@@ -537,7 +534,7 @@ public class OwnerScreensTest {
         Activity[] screens = {list, start(OwnerBusinessDataActivity.class, null),
                 start(OwnerProjectMaterialsListActivity.class, new Intent().putExtra("TYPE", 21).putExtra("ID", p))};
         for (Activity a : screens) {
-            TestBackend.offline(() -> pullDown(a.findViewById(R.id.rv_list)));
+            TestBackend.offline(() -> TestBackend.pullDown(a.findViewById(R.id.rv_list)));
             assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.refresh)).isRefreshing());
         }
         loadMore(mine);
@@ -951,27 +948,6 @@ public class OwnerScreensTest {
     private static void loadMore(RecyclerView list) {
         idle();
         list.scrollBy(0, 1_000_000);
-        idle();
-    }
-
-    /** Scrolls the list to its top and drags it down, as a pull-down refresh. */
-    private static void pullDown(RecyclerView list) {
-        list.scrollToPosition(0);
-        idle();
-        ViewGroup layout = (ViewGroup) list.getParent();
-        while (!(layout instanceof SwipeRefreshLayout)) {
-            layout = (ViewGroup) layout.getParent();
-        }
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        for (int y = 30; y <= 1000; y += 30) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 1000, 0));
-        // The spinner's animation runs here, but the end that starts the refresh is the view's own
-        // callback, which the platform calls from drawing: it is called as drawing would.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(layout, "mCircleView"), "onAnimationEnd");
         idle();
     }
 
