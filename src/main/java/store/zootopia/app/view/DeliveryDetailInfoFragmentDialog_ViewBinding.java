@@ -22,7 +22,7 @@ public class DeliveryDetailInfoFragmentDialog_ViewBinding implements Unbinder {
     /**
      * Holds the close view so unbind can detach its click listener.
      */
-    private View view2131231440;
+    private View tvCloseView;
 
     public DeliveryDetailInfoFragmentDialog_ViewBinding(final DeliveryDetailInfoFragmentDialog target, View source) {
         this.target = target;
@@ -31,7 +31,7 @@ public class DeliveryDetailInfoFragmentDialog_ViewBinding implements Unbinder {
         target.tvProductName = Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'tvProductName'", MediumBoldTextView.class);
         view = Utils.findRequiredView(source, R.id.tv_close, "field 'tvClose' and method 'onViewClicked'");
         target.tvClose = Utils.castView(view, R.id.tv_close, "field 'tvClose'", TextView.class);
-        view2131231440 = view;
+        tvCloseView = view;
         // The debouncing listener filters rapid repeat taps before they reach onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class DeliveryDetailInfoFragmentDialog_ViewBinding implements Unbinder {
         target.rvImgList = null;
 
         // Removes the listener so the view no longer references the target.
-        view2131231440.setOnClickListener(null);
-        view2131231440 = null;
+        tvCloseView.setOnClickListener(null);
+        tvCloseView = null;
     }
 }

@@ -25,7 +25,7 @@ public class ProjectDetailFragmentDialog_ViewBinding implements Unbinder {
     /**
      * Kept so that unbind can detach the click listener from the same view.
      */
-    private View view7f08012c;
+    private View ivCloseView;
 
     @UiThread
     public ProjectDetailFragmentDialog_ViewBinding(final ProjectDetailFragmentDialog target, View source) {
@@ -37,7 +37,7 @@ public class ProjectDetailFragmentDialog_ViewBinding implements Unbinder {
         target.rvImgList = Utils.findRequiredViewAsType(source, R.id.rv_img_list, "field 'rvImgList'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.iv_close, "field 'ivClose' and method 'onViewClicked'");
         target.ivClose = Utils.castView(view, R.id.iv_close, "field 'ivClose'", ImageView.class);
-        view7f08012c = view;
+        ivCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -59,7 +59,7 @@ public class ProjectDetailFragmentDialog_ViewBinding implements Unbinder {
         target.ivClose = null;
 
         // Clearing the listener drops the anonymous listener's hold on the dialog.
-        view7f08012c.setOnClickListener(null);
-        view7f08012c = null;
+        ivCloseView.setOnClickListener(null);
+        ivCloseView = null;
     }
 }

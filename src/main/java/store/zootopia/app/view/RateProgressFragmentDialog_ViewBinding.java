@@ -27,8 +27,8 @@ public class RateProgressFragmentDialog_ViewBinding implements Unbinder {
     /**
      * The two clickable views are kept so that unbind can remove their listeners.
      */
-    private View view7f0801f8;
-    private View view7f08017b;
+    private View rlCloseView;
+    private View llOkView;
 
     @UiThread
     public RateProgressFragmentDialog_ViewBinding(final RateProgressFragmentDialog target, View source) {
@@ -40,7 +40,7 @@ public class RateProgressFragmentDialog_ViewBinding implements Unbinder {
         // onViewClicked tells the two click sources apart.
         view = Utils.findRequiredView(source, R.id.rl_close, "field 'rlClose' and method 'onViewClicked'");
         target.rlClose = Utils.castView(view, R.id.rl_close, "field 'rlClose'", RelativeLayout.class);
-        view7f0801f8 = view;
+        rlCloseView = view;
         // DebouncingOnClickListener filters rapid repeat taps before doClick forwards them to the
         // dialog.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class RateProgressFragmentDialog_ViewBinding implements Unbinder {
         // The OK row is bound the same way as the close area and shares the same handler method.
         view = Utils.findRequiredView(source, R.id.ll_ok, "field 'llOk' and method 'onViewClicked'");
         target.llOk = Utils.castView(view, R.id.ll_ok, "field 'llOk'", LinearLayout.class);
-        view7f08017b = view;
+        llOkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -82,9 +82,9 @@ public class RateProgressFragmentDialog_ViewBinding implements Unbinder {
         target.llOk = null;
 
         // Removing the listeners drops their references to the dialog.
-        view7f0801f8.setOnClickListener(null);
-        view7f0801f8 = null;
-        view7f08017b.setOnClickListener(null);
-        view7f08017b = null;
+        rlCloseView.setOnClickListener(null);
+        rlCloseView = null;
+        llOkView.setOnClickListener(null);
+        llOkView = null;
     }
 }
