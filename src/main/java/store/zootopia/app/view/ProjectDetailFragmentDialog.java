@@ -111,17 +111,17 @@ public class ProjectDetailFragmentDialog extends BaseDialogFragment {
             ProjectImageListAdapter adapter = new ProjectImageListAdapter(getContext(), imgs);
             adapter.setOnItemClick(new ProjectImageListAdapter.OnItemClick() {
                 @Override
-                public void onItemClick(int pos, int maxSize) {
+                public void onItemClick(int pos, int type) {
                     // The full URL list is rebuilt from imgs on every tap and sent with the tapped
                     // position, so the viewer can page through all attachments starting at the
                     // chosen one.
-                    ArrayList<String> maxList = new ArrayList<>();
+                    ArrayList<String> paths = new ArrayList<>();
                     for (int i = 0; i < imgs.size(); ++i) {
-                        maxList.add(imgs.get(i).netPath);
+                        paths.add(imgs.get(i).netPath);
                     }
                     Intent intent = new Intent(getContext(), PhotoViewActivity.class);
                     intent.putExtra("position", pos);
-                    intent.putStringArrayListExtra("PATHS", maxList);
+                    intent.putStringArrayListExtra("PATHS", paths);
                     startActivity(intent);
                 }
             });

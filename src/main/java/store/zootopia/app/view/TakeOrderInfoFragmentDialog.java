@@ -141,7 +141,7 @@ public class TakeOrderInfoFragmentDialog extends BaseDialogFragment {
             // each tap, in the same order as the grid.
             adapter.setOnItemClick(new ProjectImageListAdapter.OnItemClick() {
                 @Override
-                public void onItemClick(int position, int id) {
+                public void onItemClick(int position, int type) {
                     ArrayList<String> paths = new ArrayList<>();
                     for (int i = 0; i < imgs.size(); i++) {
                         paths.add(imgs.get(i).netPath);
