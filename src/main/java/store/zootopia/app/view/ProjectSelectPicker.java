@@ -64,7 +64,7 @@ public class ProjectSelectPicker implements View.OnClickListener {
 			if (mCallback != null) {
 				// Reports an index into the list, not the object itself; callers map it back to
 				// their own list.
-				mCallback.onTimeSelected(mPvProject.mSelectedIndex);
+				mCallback.onProjectSelected(mPvProject.mSelectedIndex);
 			}
 		}
 		if (mPickerDialog != null && mPickerDialog.isShowing()) {
@@ -89,6 +89,6 @@ public class ProjectSelectPicker implements View.OnClickListener {
 	}
 
 	public interface Callback {
-		void onTimeSelected(int index);
+		void onProjectSelected(int index);
 	}
 }

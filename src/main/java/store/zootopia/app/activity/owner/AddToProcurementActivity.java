@@ -173,7 +173,7 @@ public class AddToProcurementActivity extends BaseActivity {
                 if (HelpUtils.isEffectiveClick()) {
                     ProjectSelectPicker projectSelectPicker = new ProjectSelectPicker(AddToProcurementActivity.this,projectList, new ProjectSelectPicker.Callback() {
                         @Override
-                        public void onTimeSelected(int position) {
+                        public void onProjectSelected(int position) {
                             // The position indexes the same projectList that was passed to the
                             // picker, so the stored id and the shown name always come from one
                             // entry.
