@@ -72,9 +72,8 @@ public class NetTool {
         builder2.addConverterFactory(GsonConverterFactory.create());
         //添加一个rxjava2 的call适配器
         builder2.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-        Retrofit retro = builder2.build();
 
-        mAPI = retro.create(Api.class);
+        mAPI = builder2.build().create(Api.class);
     }
 
     private static NetTool getHelper(){

@@ -304,9 +304,8 @@ public class DateUtils {
 			//获取相差天数
 			int cha = (int) (bet / (24 * 60 * 60 * 1000));
 			//计算年龄
-			String s = (Integer.parseInt(formatDate(cal, FORMAT_8_DAY)) - Integer.parseInt(formatDate(born, FORMAT_8_DAY))) / 10000 +"";
 			//返回年龄
-			return s;
+			return (Integer.parseInt(formatDate(cal, FORMAT_8_DAY)) - Integer.parseInt(formatDate(born, FORMAT_8_DAY))) / 10000 +"";
 		} catch (Exception e) {
 			System.out.println("日期型字符串格式错误");
 		}
@@ -330,14 +329,11 @@ public class DateUtils {
 			if("岁".endsWith(type)){
 				// Years count by the calendar as in getAge(String) and months use 30 days,
 				// truncated; for example 95 days gives 3 months and 0 years.
-				String s = (Integer.parseInt(formatDate(cal, FORMAT_8_DAY)) - Integer.parseInt(formatDate(born, FORMAT_8_DAY))) / 10000 +"";
-				return s;
+				return (Integer.parseInt(formatDate(cal, FORMAT_8_DAY)) - Integer.parseInt(formatDate(born, FORMAT_8_DAY))) / 10000 +"";
 			}else if("月".endsWith(type)){
-				String s2 = cha / 30 +"";
-				return s2;
+				return cha / 30 +"";
 			}else if("天".endsWith(type)){
-				String s3 = cha / 1 +"";
-				return s3;
+				return cha / 1 +"";
 			}
 
 		} catch (Exception e) {
