@@ -66,7 +66,7 @@ import store.zootopia.app.net.BaseResponse;
 import store.zootopia.app.net.NetTool;
 import store.zootopia.app.utils.SPUtil;
 
-/** Issue 7 jobs 3 to 6, from the mine page: phone change, profile, feedback, messages. */
+/** From the mine page: phone change, profile, feedback, messages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest {

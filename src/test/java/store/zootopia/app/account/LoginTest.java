@@ -53,7 +53,7 @@ import store.zootopia.app.net.NetTool;
 import store.zootopia.app.utils.HelpUtils;
 import store.zootopia.app.utils.SPUtil;
 
-/** Issue 7 jobs 1, 2 and 7: SMS login, WeChat login with phone binding, agreement pages. */
+/** SMS login, WeChat login with phone binding, agreement pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

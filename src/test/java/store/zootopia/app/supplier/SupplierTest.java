@@ -84,7 +84,7 @@ import store.zootopia.app.utils.HelpUtils;
 import store.zootopia.app.utils.SPUtil;
 
 /**
- * Issue 11: the supplier's screens, as a user of an approved supplier company, on projects that
+ * The supplier's screens, as a user of an approved supplier company, on projects that
  * an owner published, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +112,7 @@ public class SupplierTest {
         }
     }
 
-    // ------------------------------------------------------------------ jobs
+    // ------------------------------------------------------------------ tests
 
     @Test
     public void workbenchShowsFiguresAndOpensEachEntry() {

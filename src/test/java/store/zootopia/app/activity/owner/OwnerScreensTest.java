@@ -93,7 +93,7 @@ import store.zootopia.app.view.UpdateOfferFragmentDialog;
 import store.zootopia.app.view.UserSelectFragmentDialog;
 
 /**
- * The owner company's screens, each job run as an approved owner company user against the
+ * The owner company's screens, each test run as an approved owner company user against the
  * backend stand-in; what a supplier does is posted through the Api the supplier screens use.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -135,7 +135,7 @@ public class OwnerScreensTest {
         }
     }
 
-    // ------------------------------------------------------------------ jobs
+    // ------------------------------------------------------------------ tests
 
     @Test
     public void workbenchShowsFiguresAndOpensEachEntry() {
