@@ -222,7 +222,7 @@ public class AccountTest {
         messages.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, messages.getAdapter().getItemCount());
-        assertEquals(0, (int) NetTool.getApi().getMsgList("6", 1, 20).blockingFirst().data.stream()
+        assertEquals(0, NetTool.getApi().getMsgList("6", 1, 20).blockingFirst().data.stream()
                 .filter(m -> m.isread == 0).count());
 
         assertEquals("13", text(mine, R.id.tv_no_read_count));
