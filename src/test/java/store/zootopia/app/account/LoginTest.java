@@ -99,8 +99,7 @@ public class LoginTest {
         SPUtil.saveData(app, MainActivity.PRIVACY_AGREED, true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_tab_mine).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(LoginByCodeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LoginByCodeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     /** A user's tap: later than the click debounce of the one before. */

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -113,7 +112,7 @@ public class MainActivityTest {
         assertTrue(activity.getPage(3) instanceof MineFragment);
 
         AppUserInfo.getInstance().token = "expired";
-        store.zootopia.app.net.NetTool.getApi().getUserIfo().blockingFirst();
+        NetTool.getApi().getUserIfo().blockingFirst();
 
         assertFalse(AppUserInfo.getInstance().isLogin());
         assertEquals("", SPUtil.getData(app, "USER", ""));
@@ -231,8 +230,7 @@ public class MainActivityTest {
         TestBackend.login("13700000003");
         MainActivity activity = startAgreed();
         activity.selectTab(3);
-        View page = activity.getPage(3).getView();
-        page.findViewById(R.id.tv_logout).performClick();
+        activity.getPage(3).getView().findViewById(R.id.tv_logout).performClick();
 
         assertFalse(AppUserInfo.getInstance().isLogin());
         assertEquals("", SPUtil.getData(app, "USER", ""));

@@ -3,7 +3,6 @@ package store.zootopia.app.browse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -99,8 +98,7 @@ public class ProjectBrowseTest extends BrowseBase {
         assertEquals(3, count(images));
         click(row(images, 1).findViewById(R.id.iv_img));
 
-        Intent intent = next(PhotoViewActivity.class);
-        PhotoViewActivity viewer = start(PhotoViewActivity.class, intent);
+        PhotoViewActivity viewer = start(PhotoViewActivity.class, next(PhotoViewActivity.class));
         ViewPager pager = viewer.findViewById(R.id.vp_photo);
         TextView index = viewer.findViewById(R.id.tv_index);
         assertEquals(1, pager.getCurrentItem());
