@@ -66,7 +66,7 @@ import store.zootopia.app.net.BaseResponse;
 import store.zootopia.app.net.NetTool;
 import store.zootopia.app.utils.SPUtil;
 
-/** Issue 7 jobs 3 to 6, from the mine page: phone change, profile, feedback, messages. */
+/** From the mine page: phone change, profile, feedback, messages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountTest {
@@ -222,7 +222,7 @@ public class AccountTest {
         messages.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, messages.getAdapter().getItemCount());
-        assertEquals(0, (int) NetTool.getApi().getMsgList("6", 1, 20).blockingFirst().data.stream()
+        assertEquals(0, NetTool.getApi().getMsgList("6", 1, 20).blockingFirst().data.stream()
                 .filter(m -> m.isread == 0).count());
 
         assertEquals("13", text(mine, R.id.tv_no_read_count));

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.bee.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -53,7 +54,7 @@ import store.zootopia.app.net.NetTool;
 import store.zootopia.app.utils.HelpUtils;
 import store.zootopia.app.utils.SPUtil;
 
-/** Issue 7 jobs 1, 2 and 7: SMS login, WeChat login with phone binding, agreement pages. */
+/** SMS login, WeChat login with phone binding, agreement pages. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -99,8 +100,7 @@ public class LoginTest {
         SPUtil.saveData(app, MainActivity.PRIVACY_AGREED, true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tv_tab_mine).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(LoginByCodeActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LoginByCodeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
     /** A user's tap: later than the click debounce of the one before. */
@@ -241,9 +241,9 @@ public class LoginTest {
         intent.putExtras(bundle);
         intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
         intent.putExtra("_mmessage_appPackage", "com.tencent.mm");
-        intent.putExtra("_mmessage_sdkVersion", 638058496);
+        intent.putExtra("_mmessage_sdkVersion", Build.SDK_INT);
         intent.putExtra("_mmessage_content", (String) null);
-        intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 638058496, "com.tencent.mm"));
+        intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, Build.SDK_INT, "com.tencent.mm"));
         Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
     }
