@@ -48,7 +48,7 @@ public class ShopMallRecommendListBinder
 
         ViewHolder(View itemView) {
             super(itemView);
-            rvList = (RecyclerView) itemView.findViewById(R.id.rv_list);
+            rvList = itemView.findViewById(R.id.rv_list);
         }
     }
 }

@@ -68,8 +68,8 @@ public class ShopMallRecommendTopBinder
 
         ViewHolder(View itemView) {
             super(itemView);
-            ll_more = (LinearLayout) itemView.findViewById(R.id.ll_more);
-            rv_supplier = (RecyclerView) itemView.findViewById(R.id.rv_supplier);
+            ll_more = itemView.findViewById(R.id.ll_more);
+            rv_supplier = itemView.findViewById(R.id.rv_supplier);
         }
     }
 }

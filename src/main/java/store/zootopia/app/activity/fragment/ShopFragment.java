@@ -202,7 +202,7 @@ public class ShopFragment extends NewBaseFragment {
     View view = tab.getCustomView();
     if (view != null) {
 
-      TextView tv = (TextView) view.findViewById(R.id.txt_title);
+      TextView tv = view.findViewById(R.id.txt_title);
       tv.setTextColor(Color.parseColor("#999999"));
     }
   }
@@ -212,7 +212,7 @@ public class ShopFragment extends NewBaseFragment {
    */
   public View getTabView(int position) {
     View view = LayoutInflater.from(getContext()).inflate(R.layout.item_shop_mall_tab, null);
-    TextView tv = (TextView) view.findViewById(R.id.txt_title);
+    TextView tv = view.findViewById(R.id.txt_title);
     tv.setText(mTitles.get(position));
 
     // Position 0 starts in the colour changeTabSelect uses, because the first tab is the one shown
@@ -274,7 +274,7 @@ public class ShopFragment extends NewBaseFragment {
   private void changeTabSelect(TabLayout.Tab tab) {
     View view = tab.getCustomView();
     if (view != null) {
-      TextView tv = (TextView) view.findViewById(R.id.txt_title);
+      TextView tv = view.findViewById(R.id.txt_title);
       tv.setTextColor(Color.parseColor("#FF3639"));
     }
   }
