@@ -51,8 +51,7 @@ public class OwnerProjectMaterialsListAdapter extends RecyclerView.Adapter<Owner
     @Override
     public ThisViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_owner_project_materials, parent, false);
-        ThisViewHolder viewHolder = new ThisViewHolder(view);
-        return viewHolder;
+        return new ThisViewHolder(view);
     }
 
 

@@ -37,8 +37,7 @@ public class ProjectImageListAdapter extends RecyclerView.Adapter<ProjectImageLi
     @Override
     public ThisViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.project_list_item, parent, false);
-        ThisViewHolder viewHolder = new ThisViewHolder(view);
-        return viewHolder;
+        return new ThisViewHolder(view);
     }
 
 

@@ -40,8 +40,7 @@ public class ShopGoodsListAdapter extends RecyclerView.Adapter<ShopGoodsListAdap
     @Override
     public ThisViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.shop_mall_goods_list_item, parent, false);
-        ThisViewHolder viewHolder = new ThisViewHolder(view);
-        return viewHolder;
+        return new ThisViewHolder(view);
     }
 
 

@@ -54,8 +54,7 @@ public class ShopMallSupplierListAdapter extends RecyclerView.Adapter<ShopMallSu
     @Override
     public ShopMallSupplierListAdapter.ThisViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.shop_mall_supplier_item, parent, false);
-        ShopMallSupplierListAdapter.ThisViewHolder myHolder = new ThisViewHolder(view);
-        return myHolder;
+        return new ThisViewHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class SupplierImgListAdapter extends RecyclerView.Adapter<SupplierImgList
     @Override
     public SupplierImgListAdapter.ThisViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.img_list_item, parent, false);
-        SupplierImgListAdapter.ThisViewHolder myHolder = new ThisViewHolder(view);
-        return myHolder;
+        return new ThisViewHolder(view);
     }
 
     @Override

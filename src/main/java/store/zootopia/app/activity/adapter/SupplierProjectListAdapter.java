@@ -49,8 +49,7 @@ public class SupplierProjectListAdapter extends RecyclerView.Adapter<SupplierPro
     @Override
     public SupplierProjectListAdapter.ThisViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.tendering_centre_list_item, parent, false);
-        SupplierProjectListAdapter.ThisViewHolder myHolder = new ThisViewHolder(view);
-        return myHolder;
+        return new ThisViewHolder(view);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class TenderingCentreListAdapter extends RecyclerView.Adapter<TenderingCe
     @Override
     public ThisViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.tendering_centre_list_item, parent, false);
-        ThisViewHolder myHolder = new ThisViewHolder(view);
-        return myHolder;
+        return new ThisViewHolder(view);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class TenderingProjectListAdapter extends RecyclerView.Adapter<TenderingP
     @Override
     public ThisViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_supplier_project, parent, false);
-        ThisViewHolder holder = new ThisViewHolder(v);
-        return holder;
+        return new ThisViewHolder(v);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class UserISelListAdapter extends RecyclerView.Adapter<UserISelListAdapte
     @Override
     public ThisViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_operating_list, parent, false);
-        ThisViewHolder holder = new ThisViewHolder(v);
-        return holder;
+        return new ThisViewHolder(v);
     }
 
     @Override

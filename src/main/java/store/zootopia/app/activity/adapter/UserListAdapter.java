@@ -43,8 +43,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.ThisVi
     @Override
     public ThisViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_user_list, parent, false);
-        ThisViewHolder holder = new ThisViewHolder(v);
-        return holder;
+        return new ThisViewHolder(v);
     }
 
     @Override
