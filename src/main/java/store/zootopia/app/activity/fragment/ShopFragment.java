@@ -53,14 +53,14 @@ public class ShopFragment extends NewBaseFragment {
   @BindView(R.id.tabs) TabLayout tabs;
   @BindView(R.id.viewpager) ViewPager viewPager;
   /**
-   * Tab titles, index-aligned with mFragments; index 0 is always the recommend title.
+   * Tab titles, index-aligned with mTypes; index 0 is always the recommend title.
    */
   private List<String> mTitles = new ArrayList<>();
   /**
    * Category ids per tab, in the same order as mTitles; index 0 holds an empty id for the
    * recommend tab.
    */
-  private List<String> mFragments = new ArrayList<>();
+  private List<String> mTypes = new ArrayList<>();
   private ShopMallViewPagerAdapter mShopMallViewPagerAdapter;
   /**
    * Requests under way; cleared with the view, so no reply builds tabs for a page that is gone.
@@ -117,19 +117,19 @@ public class ShopFragment extends NewBaseFragment {
     // Both lists are cleared first, so a repeated call rebuilds the tabs instead of appending a
     // second set. Each category then adds a title and an id at the same index: two categories give
     // three tabs, recommend first.
-    mFragments.clear();
+    mTypes.clear();
     mTitles.clear();
-    mFragments.add("");
+    mTypes.add("");
     mTitles.add("推荐");
     for (int i=0;i<MainApplication.getInstance().operating.size();i++){
       mTitles.add(MainApplication.getInstance().operating.get(i).categoryName);
-      mFragments.add(MainApplication.getInstance().operating.get(i).categoryId);
+      mTypes.add(MainApplication.getInstance().operating.get(i).categoryId);
     }
 
     // A new adapter is built on every call from the current lists, using the child fragment
     // manager so that the pages belong to this fragment.
     mShopMallViewPagerAdapter =
-            new ShopMallViewPagerAdapter(getChildFragmentManager(), mFragments, mTitles);
+            new ShopMallViewPagerAdapter(getChildFragmentManager(), mTypes, mTitles);
     viewPager.setAdapter(mShopMallViewPagerAdapter);
     // setupWithViewPager creates the tabs from the adapter, so the custom views below must be
     // attached after it.
@@ -282,7 +282,7 @@ public class ShopFragment extends NewBaseFragment {
 
   public String getSelectType(){
     // Returns the id of the page the pager shows, so it must not be called before resetTabs has
-    // filled mFragments.
-    return mFragments.get(viewPager.getCurrentItem());
+    // filled mTypes.
+    return mTypes.get(viewPager.getCurrentItem());
   }
 }
