@@ -20,9 +20,9 @@ import store.zootopia.app.R;
 public class ShopFragment_ViewBinding implements Unbinder {
   private ShopFragment target;
 
-  private View view2131230883;
+  private View containerView;
 
-  private View view2131231106;
+  private View llSearchView;
 
   public ShopFragment_ViewBinding(final ShopFragment target, View source) {
     this.target = target;
@@ -34,7 +34,7 @@ public class ShopFragment_ViewBinding implements Unbinder {
     target.viewPager =
         Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.container, "method 'onViewClicked'");
-    view2131230883 = view;
+    containerView = view;
     // Both listeners pass on the clicked view, so onViewClicked tells them apart by its id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class ShopFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_search, "method 'onViewClicked'");
-    view2131231106 = view;
+    llSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class ShopFragment_ViewBinding implements Unbinder {
     target.tabs = null;
     target.viewPager = null;
 
-    view2131230883.setOnClickListener(null);
-    view2131230883 = null;
-    view2131231106.setOnClickListener(null);
-    view2131231106 = null;
+    containerView.setOnClickListener(null);
+    containerView = null;
+    llSearchView.setOnClickListener(null);
+    llSearchView = null;
   }
 }
