@@ -56,13 +56,13 @@ public class ShopMallClassifyFragment extends NewBaseFragment {
   int page =1;
   int size =  10;
 
-  public static ShopMallClassifyFragment newInstance(String s) {
-    ShopMallClassifyFragment m1Fragment = new ShopMallClassifyFragment();
+  public static ShopMallClassifyFragment newInstance(String type) {
+    ShopMallClassifyFragment fragment = new ShopMallClassifyFragment();
     // 使用Bundle传递分类类型
     Bundle bundle = new Bundle();
-    bundle.putString("TYPE",s);
-    m1Fragment.setArguments(bundle);
-    return m1Fragment;
+    bundle.putString("TYPE",type);
+    fragment.setArguments(bundle);
+    return fragment;
   }
 
 
@@ -82,9 +82,9 @@ public class ShopMallClassifyFragment extends NewBaseFragment {
 
   @Override public void initView() {
     goodsListAdapter = new ShopGoodsListAdapter(getContext(), mData);
-    GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(),
+    GridLayoutManager layoutManager = new GridLayoutManager(getContext(),
             HelpUtils.getGoodsListColumnSize(getContext()));
-    rvList.setLayoutManager(linearLayoutManager);
+    rvList.setLayoutManager(layoutManager);
     rvList.setAdapter(goodsListAdapter);
     refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override public void onLoadMore(RefreshLayout refreshLayout) {
