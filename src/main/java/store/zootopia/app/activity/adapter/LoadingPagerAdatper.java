@@ -26,9 +26,9 @@ public class LoadingPagerAdatper extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // Pages are the views themselves, so identity comparison matches a page to its object.
-        return arg0==arg1;
+        return view==object;
     }
 
     @Override
