@@ -114,13 +114,13 @@ public class BidsListAdapter extends RecyclerView.Adapter<BidsListAdapter.ThisVi
             @Override
             public void onClick(View view) {
                 if (AppUserInfo.getInstance().isLogin()) {
-                    Intent ii = new Intent(mContext, ProjectDetailActivity.class);
+                    Intent intent = new Intent(mContext, ProjectDetailActivity.class);
                     // The project id is passed under the "ID" extra key.
-                    ii.putExtra("ID", item.projectId);
-                    mContext.startActivity(ii);
+                    intent.putExtra("ID", item.projectId);
+                    mContext.startActivity(intent);
                 } else {
-                    Intent ii = new Intent(mContext, LoginByCodeActivity.class);
-                    mContext.startActivity(ii);
+                    Intent intent = new Intent(mContext, LoginByCodeActivity.class);
+                    mContext.startActivity(intent);
                 }
             }
         });

@@ -218,18 +218,18 @@ public class OwnerProjectMaterialsListAdapter extends RecyclerView.Adapter<Owner
                 // isEffectiveClick filters rapid repeat taps so one tap opens a single activity.
                 if (HelpUtils.isEffectiveClick()) {
                     if (type==21) { //项目详情
-                        Intent intent12 = new Intent(mContext, ApproveProjectDetailActivity.class);
+                        Intent intent = new Intent(mContext, ApproveProjectDetailActivity.class);
                         // Looks up mData at click time, so the list must not shift between bind
                         // and tap.
-                        intent12.putExtra("ID",mData.get(position).detailId);
-                        mContext.startActivity(intent12);
+                        intent.putExtra("ID",mData.get(position).detailId);
+                        mContext.startActivity(intent);
                     }else if (type==22) {
                     //选择供应商
 
                     } else if (type==23) { //订单详情
-                        Intent intent1 = new Intent(mContext, OrderDetailActivity.class);
-                        intent1.putExtra("ID",mData.get(position).detailId);
-                        mContext.startActivity(intent1);
+                        Intent intent = new Intent(mContext, OrderDetailActivity.class);
+                        intent.putExtra("ID",mData.get(position).detailId);
+                        mContext.startActivity(intent);
                     } else if (type==24) { //发货记录
 
                     }

@@ -106,9 +106,9 @@ public class TenderingCentreListAdapter extends RecyclerView.Adapter<TenderingCe
                 // under "ID".
                 if (HelpUtils.isEffectiveClick()) {
                     //如果点击过快不做处理
-                    Intent gotoSuppiler = new Intent(mContext, ProjectDetailActivity.class);
-                    gotoSuppiler.putExtra("ID", item.projectId);
-                    mContext.startActivity(gotoSuppiler);
+                    Intent intent = new Intent(mContext, ProjectDetailActivity.class);
+                    intent.putExtra("ID", item.projectId);
+                    mContext.startActivity(intent);
                 }
             }
         });

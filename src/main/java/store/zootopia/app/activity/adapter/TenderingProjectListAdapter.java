@@ -185,12 +185,12 @@ public class TenderingProjectListAdapter extends RecyclerView.Adapter<TenderingP
                 @Override
                 public void onClick(View view) {
                     if (HelpUtils.isEffectiveClick()) {
-                        Intent intent1 = new Intent(mContext, MaterialsListActivity.class);
+                        Intent intent = new Intent(mContext, MaterialsListActivity.class);
                         // Reads the list at click time through the captured bind position, unlike
                         // the other modes that use the captured item; if the list changes without
                         // a rebind, this can point at another item or run past the end.
-                        intent1.putExtra("ID", mData.get(position).detailId);
-                        mContext.startActivity(intent1);
+                        intent.putExtra("ID", mData.get(position).detailId);
+                        mContext.startActivity(intent);
                     }
                 }
             });
@@ -205,9 +205,9 @@ public class TenderingProjectListAdapter extends RecyclerView.Adapter<TenderingP
                 @Override
                 public void onClick(View view) {
                     if (HelpUtils.isEffectiveClick()) {
-                        Intent intent2 = new Intent(mContext, OwnerOrderDetailActivity.class);
-                        intent2.putExtra("ID", mData.get(position).detailId);
-                        mContext.startActivity(intent2);
+                        Intent intent = new Intent(mContext, OwnerOrderDetailActivity.class);
+                        intent.putExtra("ID", mData.get(position).detailId);
+                        mContext.startActivity(intent);
                     }
                 }
             });

@@ -235,18 +235,18 @@ public class WorkOwnerFragment extends BaseFragment {
                 break;
             case R.id.ll_my_project:
                 if(HelpUtils.isEffectiveClick()) {
-                    Intent intent1 = new Intent(getContext(), ProjectListActivity.class);
+                    Intent intent = new Intent(getContext(), ProjectListActivity.class);
                     // ProjectListActivity reads TYPE as well: 1 for ll_my_project, 2 for
                     // ll_company_project.
-                    intent1.putExtra("TYPE", 1);
-                    startActivity(intent1);
+                    intent.putExtra("TYPE", 1);
+                    startActivity(intent);
                 }
                 break;
             case R.id.ll_company_project:
                 if(HelpUtils.isEffectiveClick()) {
-                    Intent intent2 = new Intent(getContext(), ProjectListActivity.class);
-                    intent2.putExtra("TYPE", 2);
-                    startActivity(intent2);
+                    Intent intent = new Intent(getContext(), ProjectListActivity.class);
+                    intent.putExtra("TYPE", 2);
+                    startActivity(intent);
                 }
                 break;
             case R.id.ll_users:
