@@ -52,8 +52,7 @@ public class TenderingCentreListAdapter extends RecyclerView.Adapter<TenderingCe
     @Override
     public ThisViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.tendering_centre_list_item, parent, false);
-        ThisViewHolder myHolder = new ThisViewHolder(view);
-        return myHolder;
+        return new ThisViewHolder(view);
     }
 
     @Override
@@ -107,9 +106,9 @@ public class TenderingCentreListAdapter extends RecyclerView.Adapter<TenderingCe
                 // under "ID".
                 if (HelpUtils.isEffectiveClick()) {
                     //如果点击过快不做处理
-                    Intent gotoSuppiler = new Intent(mContext, ProjectDetailActivity.class);
-                    gotoSuppiler.putExtra("ID", item.projectId);
-                    mContext.startActivity(gotoSuppiler);
+                    Intent intent = new Intent(mContext, ProjectDetailActivity.class);
+                    intent.putExtra("ID", item.projectId);
+                    mContext.startActivity(intent);
                 }
             }
         });

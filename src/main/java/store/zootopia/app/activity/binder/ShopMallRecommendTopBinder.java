@@ -29,8 +29,7 @@ public class ShopMallRecommendTopBinder
     @Override
     protected ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         final View root = inflater.inflate(R.layout.shop_mall_top_view, parent, false);
-        ViewHolder viewHolder = new ViewHolder(root);
-        return viewHolder;
+        return new ViewHolder(root);
     }
 
     @Override
@@ -68,8 +67,8 @@ public class ShopMallRecommendTopBinder
 
         ViewHolder(View itemView) {
             super(itemView);
-            ll_more = (LinearLayout) itemView.findViewById(R.id.ll_more);
-            rv_supplier = (RecyclerView) itemView.findViewById(R.id.rv_supplier);
+            ll_more = itemView.findViewById(R.id.ll_more);
+            rv_supplier = itemView.findViewById(R.id.rv_supplier);
         }
     }
 }
