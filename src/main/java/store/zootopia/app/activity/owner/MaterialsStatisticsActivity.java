@@ -143,10 +143,10 @@ public class MaterialsStatisticsActivity extends BaseActivity {
                 // name.
                 categoryName[i] = escapeForScript(list.get(i).categoryName);
                 actSum[i] = list.get(i).actSum;
-                TextView tvCategoryName = (TextView) view.findViewById(R.id.tv_categoryName);
-                TextView tvActSum = (TextView) view.findViewById(R.id.tv_actSum);
-                TextView tvDeliverySum = (TextView) view.findViewById(R.id.tv_deliverySum);
-                TextView tvWaitOrderSum = (TextView) view.findViewById(R.id.tv_waitOrderSum);
+                TextView tvCategoryName = view.findViewById(R.id.tv_categoryName);
+                TextView tvActSum = view.findViewById(R.id.tv_actSum);
+                TextView tvDeliverySum = view.findViewById(R.id.tv_deliverySum);
+                TextView tvWaitOrderSum = view.findViewById(R.id.tv_waitOrderSum);
                 setText(tvCategoryName, list.get(i).categoryName);
                 setText(tvActSum, HelpUtils.formatNoPoint(list.get(i).actSum));
                 setText(tvDeliverySum, HelpUtils.formatNoPoint(list.get(i).deliverySum));

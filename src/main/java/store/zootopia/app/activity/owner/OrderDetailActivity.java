@@ -187,11 +187,11 @@ public class OrderDetailActivity extends BaseActivity {
             for (int i = 0; i < data.orderList.size(); i++) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.shipments_item_layout, null);
                 llRecords.addView(view);
-                TextView tvOrderTime = (TextView) view.findViewById(R.id.tv_orderTime);
-                TextView tvActMoney = (TextView) view.findViewById(R.id.tv_actMoney);
-                TextView tvOrderNum = (TextView) view.findViewById(R.id.tv_orderNum);
-                TextView tvDeliveryNumCount = (TextView) view.findViewById(R.id.tv_deliveryNumCount);
-                TextView tvActNumCount = (TextView) view.findViewById(R.id.tv_actNumCount);
+                TextView tvOrderTime = view.findViewById(R.id.tv_orderTime);
+                TextView tvActMoney = view.findViewById(R.id.tv_actMoney);
+                TextView tvOrderNum = view.findViewById(R.id.tv_orderNum);
+                TextView tvDeliveryNumCount = view.findViewById(R.id.tv_deliveryNumCount);
+                TextView tvActNumCount = view.findViewById(R.id.tv_actNumCount);
                 tvOrderTime.setText(data.orderList.get(i).deliveryTime);
                 tvActMoney.setText(HelpUtils.formatNoPoint(data.orderList.get(i).actMoney));
                 tvOrderNum.setText(HelpUtils.formatNoPoint(data.orderList.get(i).orderNum));

@@ -159,8 +159,8 @@ public class SupplierBusinessDataActivity extends BaseActivity {
                 View platItemView = LayoutInflater.from(mContext).inflate(R.layout.supplier_business_data_item_layout, null);
                 llRecords.addView(platItemView);
 
-                TextView tvName = (TextView) platItemView.findViewById(R.id.tv_name);
-                TextView tvTotal = (TextView) platItemView.findViewById(R.id.tv_total);
+                TextView tvName = platItemView.findViewById(R.id.tv_name);
+                TextView tvTotal = platItemView.findViewById(R.id.tv_total);
 
                 tvName.setText(data.categoryList.get(i).categoryName + "销售总额:");
                 tvTotal.setText(HelpUtils.formatNoPoint(data.categoryList.get(i).actSum + ""));
