@@ -68,8 +68,8 @@ public class MaterialsListActivity extends BaseActivity {
         this.rvList.setAdapter(materialsListdapter);
         // The list starts hidden with the empty state shown, and stays that way until a load
         // returns samples.
-        this.rvList.setVisibility(8);
-        this.rlEmpty.setVisibility(0);
+        this.rvList.setVisibility(View.GONE);
+        this.rlEmpty.setVisibility(View.VISIBLE);
         this.mAdapter.setOnDelBtnClick(new MaterialsListdapter.OnDelBtnClick() {
             @Override
             public void delBtnClicl(int position) {
@@ -127,7 +127,7 @@ public class MaterialsListActivity extends BaseActivity {
     }
 
     private void resetView(ProjectItem data) {
-        this.viewProjectTop.setVisibility(0);
+        this.viewProjectTop.setVisibility(View.VISIBLE);
         this.viewProjectTop.setData(data);
         // A new detail listener is set on every reload, and it holds the latest ProjectItem.
         this.viewProjectTop.setOnLookDetailClick(new ProjectTopInfoView.OnLookDetailClick() {
@@ -139,8 +139,8 @@ public class MaterialsListActivity extends BaseActivity {
         // If sampleList is null or empty, the empty state is shown but mData is not cleared. The
         // old items stay in the adapter, just hidden.
         if (data.sampleList != null && data.sampleList.size() > 0) {
-            this.rlEmpty.setVisibility(8);
-            this.rvList.setVisibility(0);
+            this.rlEmpty.setVisibility(View.GONE);
+            this.rvList.setVisibility(View.VISIBLE);
             // mData is cleared and refilled in place, not replaced. The adapter holds this same
             // list, so a new list would not be shown.
             this.mData.clear();
@@ -148,8 +148,8 @@ public class MaterialsListActivity extends BaseActivity {
             this.mAdapter.notifyDataSetChanged();
             return;
         }
-        this.rlEmpty.setVisibility(0);
-        this.rvList.setVisibility(8);
+        this.rlEmpty.setVisibility(View.VISIBLE);
+        this.rvList.setVisibility(View.GONE);
     }
 
     @OnClick({R.id.rl_close, R.id.tv_add})
