@@ -63,9 +63,8 @@ public class MaterialsListActivity extends BaseActivity {
 
     private void initView() {
         this.rvList.setLayoutManager(new LinearLayoutManager(this.mContext));
-        MaterialsListdapter materialsListdapter = new MaterialsListdapter(this.mContext, this.mData);
-        this.mAdapter = materialsListdapter;
-        this.rvList.setAdapter(materialsListdapter);
+        this.mAdapter = new MaterialsListdapter(this.mContext, this.mData);
+        this.rvList.setAdapter(this.mAdapter);
         // The list starts hidden with the empty state shown, and stays that way until a load
         // returns samples.
         this.rvList.setVisibility(View.GONE);
