@@ -169,11 +169,11 @@ public class MaterialsListActivity extends BaseActivity {
     }
 
     /**
-     * The handler name does not match the event type: it reacts to AddSampleEvent. Events are only
-     * delivered if BaseActivity registers this activity with EventBus.
+     * Reloads when an AddSampleEvent arrives. Events are only delivered if BaseActivity registers
+     * this activity with EventBus.
      */
     @Subscribe
-    public void onCreateCompanyEvent(AddSampleEvent event) {
+    public void onAddSampleEvent(AddSampleEvent event) {
         loadData();
     }
 }
