@@ -695,11 +695,11 @@ public class CreateProjectActivity extends BaseActivity {
                 if (tvMaterialRate.getTag() != null) {
                     // The tag holds the percent chosen in the rate dialog, stored as an int. The
                     // amount is rate × total / 100, so a total of 1200 at 30% gives 360.
-                    materialRate = Integer.valueOf(Integer.parseInt((int) tvMaterialRate.getTag() + "")).intValue() * Double.parseDouble(toatl) / 100;
+                    materialRate = (int) tvMaterialRate.getTag() * Double.parseDouble(toatl) / 100;
                     tvMaterialRate.setText(HelpUtils.formatMoney(materialRate) + " (" + tvMaterialRate.getTag() + "%" + ")");
                 }
                 if (tvManRate.getTag() != null) {
-                    manRate = Integer.valueOf(Integer.parseInt((int) tvManRate.getTag() + "")).intValue() * Double.parseDouble(toatl) / 100;
+                    manRate = (int) tvManRate.getTag() * Double.parseDouble(toatl) / 100;
                     tvManRate.setText(HelpUtils.formatMoney(manRate) + " (" + tvManRate.getTag() + "%" + ")");
                 }
 
@@ -729,11 +729,11 @@ public class CreateProjectActivity extends BaseActivity {
                 double manRate = 0;  //人工预算金额
 
                 if (tvMaterialRate.getTag() != null) {
-                    materialRate = Integer.valueOf(Integer.parseInt((int) tvMaterialRate.getTag() + "")).intValue() * Double.parseDouble(toatl) / 100;
+                    materialRate = (int) tvMaterialRate.getTag() * Double.parseDouble(toatl) / 100;
                     tvMaterialRate.setText(HelpUtils.formatMoney(materialRate) + " (" + tvMaterialRate.getTag() + "%" + ")");
                 }
                 if (tvManRate.getTag() != null) {
-                    manRate = Integer.valueOf(Integer.parseInt((int) tvManRate.getTag() + "")).intValue() * Double.parseDouble(toatl) / 100;
+                    manRate = (int) tvManRate.getTag() * Double.parseDouble(toatl) / 100;
                     tvManRate.setText(HelpUtils.formatMoney(manRate) + " (" + tvManRate.getTag() + "%" + ")");
                 }
 
