@@ -688,7 +688,7 @@ public class CreateProjectActivity extends BaseActivity {
                 // "1200.". The watcher allows just one ".", so removing every "." leaves "1200",
                 // which parses the same as the whole-number part.
                 toatl = toatl.replaceAll("\\.", "");
-                double doubles = 0; //预计利润
+                double profit = 0; //预计利润
                 double materialRate = 0; //材料预算金额
                 double manRate = 0;  //人工预算金额
 
@@ -705,15 +705,15 @@ public class CreateProjectActivity extends BaseActivity {
 
                 // Profit is the total minus both budget amounts. If a rate has not been chosen it
                 // counts as 0, so with only 30% material picked, 1200 − 360 − 0 = 840.
-                doubles = Double.parseDouble(toatl) - materialRate - manRate;
+                profit = Double.parseDouble(toatl) - materialRate - manRate;
 
-                tvAnticipatedProfit.setText(HelpUtils.formatMoney(doubles));
+                tvAnticipatedProfit.setText(HelpUtils.formatMoney(profit));
                 // The colour shows the sign of the profit: green when above zero, red when below,
                 // grey when exactly zero.
-                if (doubles > 0) {
+                if (profit > 0) {
                     tvAnticipatedProfit.setTextColor(Color.parseColor("#34BA04")); //正数
 
-                } else if (doubles < 0) {
+                } else if (profit < 0) {
                     tvAnticipatedProfit.setTextColor(Color.parseColor("#FF3639"));
 
                 } else {
@@ -724,7 +724,7 @@ public class CreateProjectActivity extends BaseActivity {
 
                 // Whole numbers and values with digits after the "." parse directly. This branch
                 // repeats the calculation above without first removing the ".".
-                double doubles = 0; //预计利润
+                double profit = 0; //预计利润
                 double materialRate = 0; //材料预算金额
                 double manRate = 0;  //人工预算金额
 
@@ -737,14 +737,14 @@ public class CreateProjectActivity extends BaseActivity {
                     tvManRate.setText(HelpUtils.formatMoney(manRate) + " (" + tvManRate.getTag() + "%" + ")");
                 }
 
-                doubles = Double.parseDouble(toatl) - materialRate - manRate;
+                profit = Double.parseDouble(toatl) - materialRate - manRate;
 
-                tvAnticipatedProfit.setText(HelpUtils.formatMoney(doubles));
+                tvAnticipatedProfit.setText(HelpUtils.formatMoney(profit));
 
-                if (doubles > 0) {
+                if (profit > 0) {
                     tvAnticipatedProfit.setTextColor(Color.parseColor("#34BA04")); //正数
 
-                } else if (doubles < 0) {
+                } else if (profit < 0) {
                     tvAnticipatedProfit.setTextColor(Color.parseColor("#FF3639"));
 
                 } else {
