@@ -178,13 +178,13 @@ public class OfferProjectDetailActivity extends BaseActivity {
                 // A leading dot is stripped (".5" becomes "5") and the decimals are cut to two
                 // ("12.345" becomes "12.34"). setText fires this watcher again on the corrected
                 // text, so calcMoney also runs on the final value.
-                String s1 = etBidMoney.getText().toString();
-                if (s1.startsWith(".")) {
-                    etBidMoney.setText(s1.substring(1));
+                String text = etBidMoney.getText().toString();
+                if (text.startsWith(".")) {
+                    etBidMoney.setText(text.substring(1));
                 } else {
-                    if (s1.contains(".")) {
-                        if (!s1.endsWith(".")) {
-                            String[] split = s1.split("\\.");
+                    if (text.contains(".")) {
+                        if (!text.endsWith(".")) {
+                            String[] split = text.split("\\.");
                             if (split[1].length() > 2) {
                                 etBidMoney.setText(split[0] + "." + split[1].substring(0, 2));
                             }
@@ -306,12 +306,12 @@ public class OfferProjectDetailActivity extends BaseActivity {
     public void uploadImg(final int code, final String img_path) {
         showProgressDialog();
         Configuration config = MainApplication.initQiniu();
-        UploadManager ulpm = new UploadManager(config);
+        UploadManager uploadManager = new UploadManager(config);
         File file = new File(img_path);
         String fileName = img_path.substring(img_path.lastIndexOf("/") + 1);
-        ulpm.put(file, null, MainApplication.mQiniuToken, new UpCompletionHandler() {
+        uploadManager.put(file, null, MainApplication.mQiniuToken, new UpCompletionHandler() {
             @Override
-            public void complete(String arg0, ResponseInfo info, JSONObject comJson) {
+            public void complete(String key, ResponseInfo info, JSONObject comJson) {
                 if (info.isOK()) {
                     try {
                         if (code == SELECT_PROJECT_OFFER) {
