@@ -235,7 +235,7 @@ public class AddDeliverGoodsActivity extends BaseActivity {
         // already held.
         uploadManager.put(file, null, MainApplication.mQiniuToken, new UpCompletionHandler() {
             @Override
-            public void complete(String filePath, ResponseInfo info, JSONObject response) {
+            public void complete(String key, ResponseInfo info, JSONObject response) {
                 // On a failed upload the image is not added and a toast asks the user to retry; the
                 // progress dialog is still dismissed below.
                 if (info.isOK()) {
