@@ -165,7 +165,6 @@ public class MyOfferProjectDetailActivity extends BaseActivity {
      * Sends the new price as JSON with isBid 0; bidId comes from the last loaded bid.
      */
     private void submit(double price) {
-        int bidId = detailBid.bidId;
         Map<String, Object> params = new HashMap<>();
         params.put("bidId", detailBid.bidId);
         params.put("bidMoney", price);
