@@ -688,32 +688,32 @@ public class CreateProjectActivity extends BaseActivity {
                 // "1200.". The watcher allows just one ".", so removing every "." leaves "1200",
                 // which parses the same as the whole-number part.
                 toatl = toatl.replaceAll("\\.", "");
-                double doubles = 0; //预计利润
+                double profit = 0; //预计利润
                 double materialRate = 0; //材料预算金额
                 double manRate = 0;  //人工预算金额
 
                 if (tvMaterialRate.getTag() != null) {
                     // The tag holds the percent chosen in the rate dialog, stored as an int. The
                     // amount is rate × total / 100, so a total of 1200 at 30% gives 360.
-                    materialRate = Integer.valueOf(Integer.parseInt((int) tvMaterialRate.getTag() + "")).intValue() * Double.parseDouble(toatl) / 100;
+                    materialRate = (int) tvMaterialRate.getTag() * Double.parseDouble(toatl) / 100;
                     tvMaterialRate.setText(HelpUtils.formatMoney(materialRate) + " (" + tvMaterialRate.getTag() + "%" + ")");
                 }
                 if (tvManRate.getTag() != null) {
-                    manRate = Integer.valueOf(Integer.parseInt((int) tvManRate.getTag() + "")).intValue() * Double.parseDouble(toatl) / 100;
+                    manRate = (int) tvManRate.getTag() * Double.parseDouble(toatl) / 100;
                     tvManRate.setText(HelpUtils.formatMoney(manRate) + " (" + tvManRate.getTag() + "%" + ")");
                 }
 
                 // Profit is the total minus both budget amounts. If a rate has not been chosen it
                 // counts as 0, so with only 30% material picked, 1200 − 360 − 0 = 840.
-                doubles = Double.parseDouble(toatl) - materialRate - manRate;
+                profit = Double.parseDouble(toatl) - materialRate - manRate;
 
-                tvAnticipatedProfit.setText(HelpUtils.formatMoney(doubles));
+                tvAnticipatedProfit.setText(HelpUtils.formatMoney(profit));
                 // The colour shows the sign of the profit: green when above zero, red when below,
                 // grey when exactly zero.
-                if (doubles > 0) {
+                if (profit > 0) {
                     tvAnticipatedProfit.setTextColor(Color.parseColor("#34BA04")); //正数
 
-                } else if (doubles < 0) {
+                } else if (profit < 0) {
                     tvAnticipatedProfit.setTextColor(Color.parseColor("#FF3639"));
 
                 } else {
@@ -724,27 +724,27 @@ public class CreateProjectActivity extends BaseActivity {
 
                 // Whole numbers and values with digits after the "." parse directly. This branch
                 // repeats the calculation above without first removing the ".".
-                double doubles = 0; //预计利润
+                double profit = 0; //预计利润
                 double materialRate = 0; //材料预算金额
                 double manRate = 0;  //人工预算金额
 
                 if (tvMaterialRate.getTag() != null) {
-                    materialRate = Integer.valueOf(Integer.parseInt((int) tvMaterialRate.getTag() + "")).intValue() * Double.parseDouble(toatl) / 100;
+                    materialRate = (int) tvMaterialRate.getTag() * Double.parseDouble(toatl) / 100;
                     tvMaterialRate.setText(HelpUtils.formatMoney(materialRate) + " (" + tvMaterialRate.getTag() + "%" + ")");
                 }
                 if (tvManRate.getTag() != null) {
-                    manRate = Integer.valueOf(Integer.parseInt((int) tvManRate.getTag() + "")).intValue() * Double.parseDouble(toatl) / 100;
+                    manRate = (int) tvManRate.getTag() * Double.parseDouble(toatl) / 100;
                     tvManRate.setText(HelpUtils.formatMoney(manRate) + " (" + tvManRate.getTag() + "%" + ")");
                 }
 
-                doubles = Double.parseDouble(toatl) - materialRate - manRate;
+                profit = Double.parseDouble(toatl) - materialRate - manRate;
 
-                tvAnticipatedProfit.setText(HelpUtils.formatMoney(doubles));
+                tvAnticipatedProfit.setText(HelpUtils.formatMoney(profit));
 
-                if (doubles > 0) {
+                if (profit > 0) {
                     tvAnticipatedProfit.setTextColor(Color.parseColor("#34BA04")); //正数
 
-                } else if (doubles < 0) {
+                } else if (profit < 0) {
                     tvAnticipatedProfit.setTextColor(Color.parseColor("#FF3639"));
 
                 } else {
