@@ -696,12 +696,6 @@ public class CreateGroupDetailActivity extends BaseActivity {
         Configuration config = MainApplication.getInstance().initQiniu();
         UploadManager uploadManager = new UploadManager(config);
         File file = new File(imgPath);
-        // The key computed here is not passed to put(). The server-returned key is what gets
-        // stored.
-        String key = imgPath.substring(imgPath.lastIndexOf("/") + 1);
-        // mQiniuToken is read as a static field, so this call has no effect on which token is
-        // used.
-        MainApplication.getInstance();
         uploadManager.put(file, null, MainApplication.mQiniuToken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -926,8 +920,7 @@ public class CreateGroupDetailActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(File file) {
-                        String imgPath = file.getPath();
-                        uploadImg(code, imgPath);
+                        uploadImg(code, file.getPath());
                     }
 
                     @Override

@@ -153,8 +153,6 @@ public class UserSettingActivity extends BaseActivity {
         Configuration config = MainApplication.initQiniu();
         final UploadManager uploadManager = new UploadManager(config);
         File file = new File(img_path);
-        int i = img_path.lastIndexOf("/");
-        String fileName = img_path.substring(i + 1);
 
         // No key is passed, so the stored object name is read back from the response's "key" field
         // rather than chosen here; the trailing null means no extra upload options.
@@ -223,8 +221,7 @@ public class UserSettingActivity extends BaseActivity {
             List<String> result = Matisse.obtainPathResult(data);
             // Only the first path is used, matching maxSelectable(1).
             if (result != null && result.size() > 0) {
-                File oldFile = new File(result.get(0));
-                zipImg(oldFile);
+                zipImg(new File(result.get(0)));
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
