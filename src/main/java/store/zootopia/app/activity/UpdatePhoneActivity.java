@@ -58,8 +58,8 @@ public class UpdatePhoneActivity extends BaseActivity {
      */
     boolean isGetCodeIng = false;
     /**
-     * Number the last code was requested for; doLogin refuses to submit while it is empty, meaning
-     * no code has been requested on this screen yet.
+     * Number the last code was requested for; doUpdatePhone refuses to submit while it is empty,
+     * meaning no code has been requested on this screen yet.
      */
     String get_sms_phone = "";
     /**
@@ -141,7 +141,7 @@ public class UpdatePhoneActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Submit looks enabled only with a 6-character code and an 11-digit number that
-                // passes isMobileNO; doLogin checks the same rule again.
+                // passes isMobileNO; doUpdatePhone checks the same rule again.
                 if (etCode.getText().toString().trim().length() == 6
                         && etPhone.getText().toString().trim().length() == 11
                         && HelpUtils.isMobileNO(etPhone.getText().toString())
@@ -189,7 +189,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                 break;
             case R.id.tv_login:
                 if (HelpUtils.isEffectiveClick()) {
-                    doLogin();
+                    doUpdatePhone();
                 }
                 break;
         }
@@ -198,7 +198,7 @@ public class UpdatePhoneActivity extends BaseActivity {
     /**
      * 提交换绑手机号请求
      */
-    private void doLogin() {
+    private void doUpdatePhone() {
         // Same rule as the code watcher; on failure it returns without a toast, because the greyed
         // button already shows the state.
         if (etCode.getText().toString().trim().length() == 6
@@ -270,7 +270,7 @@ public class UpdatePhoneActivity extends BaseActivity {
      * 短信验证码
      */
     private void getSmsPhoneCode(String phone) {
-        // Stored before the request runs; doLogin also needs the uuid that only a successful
+        // Stored before the request runs; doUpdatePhone also needs the uuid that only a successful
         // request sets.
         this.get_sms_phone = phone;
         showProgressDialog();
