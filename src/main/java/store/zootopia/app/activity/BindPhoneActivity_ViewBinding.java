@@ -17,11 +17,11 @@ import store.zootopia.app.R;
 public class BindPhoneActivity_ViewBinding implements Unbinder {
   private BindPhoneActivity target;
 
-  private View view7f080318;
+  private View tvLoginView;
 
-  private View view7f0801f8;
+  private View rlCloseView;
 
-  private View view7f080202;
+  private View rlGetCodeView;
 
   public BindPhoneActivity_ViewBinding(BindPhoneActivity target) {
     // Binding with no root view searches the activity's whole decor view.
@@ -37,7 +37,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     target.tvGetCode = Utils.findRequiredViewAsType(source, R.id.tv_get_code, "field 'tvGetCode'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onClick'");
     target.tvLogin = Utils.castView(view, R.id.tv_login, "field 'tvLogin'", TextView.class);
-    view7f080318 = view;
+    tvLoginView = view;
     // DebouncingOnClickListener ignores taps that follow one just handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_close, "method 'onClick'");
-    view7f0801f8 = view;
+    rlCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_get_code, "method 'onClick'");
-    view7f080202 = view;
+    rlGetCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,11 +78,11 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     target.tvGetCode = null;
     target.tvLogin = null;
 
-    view7f080318.setOnClickListener(null);
-    view7f080318 = null;
-    view7f0801f8.setOnClickListener(null);
-    view7f0801f8 = null;
-    view7f080202.setOnClickListener(null);
-    view7f080202 = null;
+    tvLoginView.setOnClickListener(null);
+    tvLoginView = null;
+    rlCloseView.setOnClickListener(null);
+    rlCloseView = null;
+    rlGetCodeView.setOnClickListener(null);
+    rlGetCodeView = null;
   }
 }

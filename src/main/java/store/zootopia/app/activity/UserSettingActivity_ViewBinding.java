@@ -23,13 +23,13 @@ import store.zootopia.app.R;
 public class UserSettingActivity_ViewBinding implements Unbinder {
   private UserSettingActivity target;
 
-  private View view7f0801f8;
+  private View rlCloseView;
 
-  private View view7f080132;
+  private View ivHeadView;
 
-  private View view7f080148;
+  private View ivUpdateHeadView;
 
-  private View view7f08036a;
+  private View tvSubmitView;
 
   public UserSettingActivity_ViewBinding(UserSettingActivity target) {
     // Uses the window's decor view as the root, so ids are searched across the whole activity
@@ -43,7 +43,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.rl_close, "field 'rlClose' and method 'onClick'");
     target.rlClose = Utils.castView(view, R.id.rl_close, "field 'rlClose'", RelativeLayout.class);
-    view7f0801f8 = view;
+    rlCloseView = view;
     // DebouncingOnClickListener filters rapid repeat clicks before forwarding the clicked view to
     // target.onClick, where the view id selects the action.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_head, "field 'ivHead' and method 'onClick'");
     target.ivHead = Utils.castView(view, R.id.iv_head, "field 'ivHead'", CircleImageView.class);
-    view7f080132 = view;
+    ivHeadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_update_head, "field 'ivUpdateHead' and method 'onClick'");
     target.ivUpdateHead = Utils.castView(view, R.id.iv_update_head, "field 'ivUpdateHead'", ImageView.class);
-    view7f080148 = view;
+    ivUpdateHeadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     target.etNickName = Utils.findRequiredViewAsType(source, R.id.et_nick_name, "field 'etNickName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onClick'");
     target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
-    view7f08036a = view;
+    tvSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,13 +97,13 @@ public class UserSettingActivity_ViewBinding implements Unbinder {
     target.tvSubmit = null;
 
     // Listeners are detached so the views no longer reach back to the activity through them.
-    view7f0801f8.setOnClickListener(null);
-    view7f0801f8 = null;
-    view7f080132.setOnClickListener(null);
-    view7f080132 = null;
-    view7f080148.setOnClickListener(null);
-    view7f080148 = null;
-    view7f08036a.setOnClickListener(null);
-    view7f08036a = null;
+    rlCloseView.setOnClickListener(null);
+    rlCloseView = null;
+    ivHeadView.setOnClickListener(null);
+    ivHeadView = null;
+    ivUpdateHeadView.setOnClickListener(null);
+    ivUpdateHeadView = null;
+    tvSubmitView.setOnClickListener(null);
+    tvSubmitView = null;
   }
 }
