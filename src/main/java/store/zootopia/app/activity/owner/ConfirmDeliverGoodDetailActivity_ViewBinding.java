@@ -23,9 +23,9 @@ import store.zootopia.app.view.ProjectTopInfoView;
 public class ConfirmDeliverGoodDetailActivity_ViewBinding implements Unbinder {
   private ConfirmDeliverGoodDetailActivity target;
 
-  private View view2131231224;
+  private View rlCloseView;
 
-  private View view2131231446;
+  private View tvConfirmView;
 
   /**
    * Binds against the activity's window decor view, so every id is searched for in the whole
@@ -67,7 +67,7 @@ public class ConfirmDeliverGoodDetailActivity_ViewBinding implements Unbinder {
     // Click targets are looked up as plain views because only their listener matters; the view is
     // saved so unbind can remove the listener.
     view = Utils.findRequiredView(source, R.id.rl_close, "method 'onClick'");
-    view2131231224 = view;
+    rlCloseView = view;
     // DebouncingOnClickListener drops a click that follows another too closely, then passes the
     // clicked view to onClick, whose id selects the action.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,7 +77,7 @@ public class ConfirmDeliverGoodDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onClick'");
-    view2131231446 = view;
+    tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -118,9 +118,9 @@ public class ConfirmDeliverGoodDetailActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed before the references are dropped, so a later click on a view that is
     // still alive cannot reach the unbound activity.
-    view2131231224.setOnClickListener(null);
-    view2131231224 = null;
-    view2131231446.setOnClickListener(null);
-    view2131231446 = null;
+    rlCloseView.setOnClickListener(null);
+    rlCloseView = null;
+    tvConfirmView.setOnClickListener(null);
+    tvConfirmView = null;
   }
 }

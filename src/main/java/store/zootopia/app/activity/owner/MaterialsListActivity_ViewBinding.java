@@ -17,8 +17,8 @@ import store.zootopia.app.view.ProjectTopInfoView;
  */
 public class MaterialsListActivity_ViewBinding implements Unbinder {
     private MaterialsListActivity target;
-    private View view7f0801f8;
-    private View view7f0802b4;
+    private View rlCloseView;
+    private View tvAddView;
 
     public MaterialsListActivity_ViewBinding(MaterialsListActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -32,16 +32,16 @@ public class MaterialsListActivity_ViewBinding implements Unbinder {
         // rl_close and tv_add are bound only for their click. The activity gets no field for them,
         // and this class keeps them just to remove the listeners in unbind().
         View view = Utils.findRequiredView(source, R.id.rl_close, "method 'onClick'");
-        this.view7f0801f8 = view;
+        this.rlCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.tv_add, "method 'onClick'");
-        this.view7f0802b4 = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.tv_add, "method 'onClick'");
+        this.tvAddView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -63,9 +63,9 @@ public class MaterialsListActivity_ViewBinding implements Unbinder {
         target.rvList = null;
         target.rlEmpty = null;
         target.viewProjectTop = null;
-        this.view7f0801f8.setOnClickListener(null);
-        this.view7f0801f8 = null;
-        this.view7f0802b4.setOnClickListener(null);
-        this.view7f0802b4 = null;
+        this.rlCloseView.setOnClickListener(null);
+        this.rlCloseView = null;
+        this.tvAddView.setOnClickListener(null);
+        this.tvAddView = null;
     }
 }

@@ -20,7 +20,7 @@ public class MaterialsStatisticsActivity_ViewBinding implements Unbinder {
   /**
    * Keeps the close view so unbind can remove its listener.
    */
-  private View view7f0801f8;
+  private View rlCloseView;
 
   public MaterialsStatisticsActivity_ViewBinding(MaterialsStatisticsActivity target) {
     // Looks up views in the window's decor view, so the activity's content view must be set before
@@ -36,7 +36,7 @@ public class MaterialsStatisticsActivity_ViewBinding implements Unbinder {
     target.wvEchart = Utils.findRequiredViewAsType(source, R.id.wv_echart, "field 'wvEchart'", WebView.class);
     target.llRecords = Utils.findRequiredViewAsType(source, R.id.ll_records, "field 'llRecords'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_close, "method 'onClick'");
-    view7f0801f8 = view;
+    rlCloseView = view;
     // The debouncing listener drops taps that come too close together before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class MaterialsStatisticsActivity_ViewBinding implements Unbinder {
     target.wvEchart = null;
     target.llRecords = null;
 
-    view7f0801f8.setOnClickListener(null);
-    view7f0801f8 = null;
+    rlCloseView.setOnClickListener(null);
+    rlCloseView = null;
   }
 }

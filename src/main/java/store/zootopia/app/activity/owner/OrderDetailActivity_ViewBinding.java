@@ -26,12 +26,12 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
   /**
    * Holds the close view so its listener can be removed in unbind.
    */
-  private View view7f0801f8;
+  private View rlCloseView;
 
   /**
    * Holds the add-order view, which is both a bound field and a click target.
    */
-  private View view7f0802b5;
+  private View tvAddOrderView;
 
   public OrderDetailActivity_ViewBinding(OrderDetailActivity target) {
     // Uses the window's decor view as the root for lookups, so setContentView must already have
@@ -54,7 +54,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     // field and the tap target are the same view.
     view = Utils.findRequiredView(source, R.id.tv_add_order, "field 'tvAddOrder' and method 'onClick'");
     target.tvAddOrder = Utils.castView(view, R.id.tv_add_order, "field 'tvAddOrder'", MediumBoldTextView.class);
-    view7f0802b5 = view;
+    tvAddOrderView = view;
     // The debouncing wrapper drops taps that arrive too close together before they reach onClick,
     // on top of the activity's own isEffectiveClick check.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +69,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.tvActNumSum = Utils.findRequiredViewAsType(source, R.id.tv_actNumSum, "field 'tvActNumSum'", MediumBoldTextView.class);
     target.tvWDeliveryNumSum = Utils.findRequiredViewAsType(source, R.id.tv_wDeliveryNumSum, "field 'tvWDeliveryNumSum'", MediumBoldTextView.class);
     view = Utils.findRequiredView(source, R.id.rl_close, "method 'onClick'");
-    view7f0801f8 = view;
+    rlCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -101,9 +101,9 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
 
     // The listeners are cleared so the stored views no longer hold the anonymous listeners, which
     // capture the activity.
-    view7f0802b5.setOnClickListener(null);
-    view7f0802b5 = null;
-    view7f0801f8.setOnClickListener(null);
-    view7f0801f8 = null;
+    tvAddOrderView.setOnClickListener(null);
+    tvAddOrderView = null;
+    rlCloseView.setOnClickListener(null);
+    rlCloseView = null;
   }
 }

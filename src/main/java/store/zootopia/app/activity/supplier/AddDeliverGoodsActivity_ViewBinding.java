@@ -24,8 +24,8 @@ public class AddDeliverGoodsActivity_ViewBinding implements Unbinder {
     /**
      * These hold the clicked views so unbind can detach their listeners.
      */
-    private View view2131231224;
-    private View view2131231594;
+    private View rlCloseView;
+    private View tvSubmitView;
 
     public AddDeliverGoodsActivity_ViewBinding(AddDeliverGoodsActivity target) {
         // With no explicit root view, the activity's decor view is searched, which is why
@@ -39,7 +39,7 @@ public class AddDeliverGoodsActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.rl_close, "field 'rlClose' and method 'onClick'");
         target.rlClose = Utils.castView(view, R.id.rl_close, "field 'rlClose'", RelativeLayout.class);
-        view2131231224 = view;
+        rlCloseView = view;
         // The debouncing listener ignores rapid repeat clicks before forwarding them to onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class AddDeliverGoodsActivity_ViewBinding implements Unbinder {
         target.etRemark = Utils.findRequiredViewAsType(source, R.id.et_deliveryRemark, "field 'etRemark'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onClick'");
         target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", MediumBoldTextView.class);
-        view2131231594 = view;
+        tvSubmitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -86,9 +86,9 @@ public class AddDeliverGoodsActivity_ViewBinding implements Unbinder {
 
         // Detaching the listeners keeps the views from holding a reference to the finished
         // activity.
-        view2131231224.setOnClickListener(null);
-        view2131231224 = null;
-        view2131231594.setOnClickListener(null);
-        view2131231594 = null;
+        rlCloseView.setOnClickListener(null);
+        rlCloseView = null;
+        tvSubmitView.setOnClickListener(null);
+        tvSubmitView = null;
     }
 }

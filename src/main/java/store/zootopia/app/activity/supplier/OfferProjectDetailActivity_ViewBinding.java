@@ -28,9 +28,9 @@ public class OfferProjectDetailActivity_ViewBinding implements Unbinder {
   /**
    * The two click-bound views are kept here so unbind can remove their listeners.
    */
-  private View view7f0801f8;
+  private View rlCloseView;
 
-  private View view7f08036a;
+  private View tvSubmitView;
 
   public OfferProjectDetailActivity_ViewBinding(OfferProjectDetailActivity target) {
     // Uses the activity window's decor view as the root for every lookup.
@@ -54,7 +54,7 @@ public class OfferProjectDetailActivity_ViewBinding implements Unbinder {
     target.tvProjectTime = Utils.findRequiredViewAsType(source, R.id.tv_project_time, "field 'tvProjectTime'", TextView.class);
     target.rlProject = Utils.findRequiredViewAsType(source, R.id.rl_project, "field 'rlProject'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_close, "method 'onClick'");
-    view7f0801f8 = view;
+    rlCloseView = view;
     // Both listeners forward to target.onClick, which tells close from submit by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class OfferProjectDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onClick'");
-    view7f08036a = view;
+    tvSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,9 +92,9 @@ public class OfferProjectDetailActivity_ViewBinding implements Unbinder {
     target.rlProject = null;
 
     // Removing the listeners stops later taps from reaching the released activity.
-    view7f0801f8.setOnClickListener(null);
-    view7f0801f8 = null;
-    view7f08036a.setOnClickListener(null);
-    view7f08036a = null;
+    rlCloseView.setOnClickListener(null);
+    rlCloseView = null;
+    tvSubmitView.setOnClickListener(null);
+    tvSubmitView = null;
   }
 }
