@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.bee.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -241,9 +240,9 @@ public class LoginTest {
         intent.putExtras(bundle);
         intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
         intent.putExtra("_mmessage_appPackage", "com.tencent.mm");
-        intent.putExtra("_mmessage_sdkVersion", Build.SDK_INT);
+        intent.putExtra("_mmessage_sdkVersion", com.tencent.mm.opensdk.constants.Build.SDK_INT);
         intent.putExtra("_mmessage_content", (String) null);
-        intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, Build.SDK_INT, "com.tencent.mm"));
+        intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, com.tencent.mm.opensdk.constants.Build.SDK_INT, "com.tencent.mm"));
         Robolectric.buildActivity(WXEntryActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
     }
